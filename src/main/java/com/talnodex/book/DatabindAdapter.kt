@@ -1,0 +1,4 @@
+package com.talnodex.book
+
+class DatabindAdapter {
+}

@@ -1,0 +1,60 @@
+package com.talnodex.book
+
+import android.annotation.SuppressLint
+import okhttp3.OkHttpClient
+import java.security.cert.CertificateException
+import java.security.cert.X509Certificate
+import java.util.concurrent.TimeUnit
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManager
+import javax.net.ssl.X509TrustManager
+
+object UnsafeOkHttpClient {
+    fun getUnsafeOkHttpClient(): OkHttpClient? {
+        try {
+            val trustAllCerts = arrayOf<TrustManager>(
+                @SuppressLint("CustomX509TrustManager")
+                object : X509TrustManager {
+                    @Throws(CertificateException::class)
+                    override fun checkClientTrusted(
+                        chain: Array<X509Certificate?>?,
+                        authType: String?
+                    ) {
+                    }
+
+                    @Throws(CertificateException::class)
+                    override fun checkServerTrusted(
+                        chain: Array<X509Certificate?>?,
+                        authType: String?
+                    ) {
+                    }
+
+                    override fun getAcceptedIssuers(): Array<X509Certificate?> {
+                        return arrayOf()
+                    }
+                }
+            )
+
+            // 创建 SSL 上下文并初始化为信任所有证书
+            val sslContext = SSLContext.getInstance("TLS")
+            sslContext.init(null, trustAllCerts, java.security.SecureRandom())
+
+            // 创建 SSL 套接字工厂
+            val sslSocketFactory = sslContext.socketFactory
+
+            // 创建 OkHttpClient.Builder
+            val builder = OkHttpClient.Builder()
+                .sslSocketFactory(
+                    sslSocketFactory,
+                    trustAllCerts[0] as X509TrustManager
+                ) // Set SSL socket factory
+                .hostnameVerifier { _, _ -> true } // Do not verify hostname
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+            // 创建并返回不安全的 OkHttpClient 实例
+            return builder.build()
+        } catch (e: Exception) {
+            throw RuntimeException(e)
+        }
+    }
+}

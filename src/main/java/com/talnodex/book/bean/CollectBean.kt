@@ -1,0 +1,11 @@
+package com.talnodex.book.bean
+
+/**
+ * page, pageSize and total are Ints, while list holds the CollectInfo entries themselves.
+ */
+data class CollectBean(
+    val list: List<CollectInfo>,
+    val page: Int,
+    val pageSize: Int,
+    val total: Int
+)

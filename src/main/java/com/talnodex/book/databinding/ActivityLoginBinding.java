@@ -1,0 +1,22 @@
+package com.talnodex.book.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base binding that exposes only logoImage and declares no bindable variable.
+ */
+public abstract class ActivityLoginBinding extends ViewDataBinding {
+
+    @NonNull
+    public final ImageView logoImage;
+
+    public ActivityLoginBinding(Object obj, View root, int localFieldCount,
+                                   ImageView logoImage) {
+        super(obj, root, localFieldCount);
+        this.logoImage = logoImage;
+    }
+}
