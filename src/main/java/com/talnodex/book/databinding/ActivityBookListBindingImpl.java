@@ -52,8 +52,8 @@ public class ActivityBookListBindingImpl extends ActivityBookListBinding  {
         this.mboundView0.setTag(null);
         this.tvListName.setTag(null);
         this.tvDefaultList.setTag(null);
-        this.tvSortAsc.setTag(null);
-        this.tvSortDesc.setTag(null);
+        this.tvSortDefault.setTag(null);
+        this.tvSortTitle.setTag(null);
         this.tvTitleList.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -288,12 +288,12 @@ public class ActivityBookListBindingImpl extends ActivityBookListBinding  {
 
             com.talnodex.book.ui.DatabindAdapter.setDefaultVisible(this.tvDefaultList, viewModelBookDefaultListBeanDataGetData, viewModelBookSortListBeanDataGet);
         }
-        // tvSortAsc and tvSortDesc always get opposite booleans. A null sort value unboxes to
-        // false, so ascending shows as selected and descending does not.
+        // tvSortDefault and tvSortTitle always get opposite booleans. A null sort value unboxes to
+        // false, so the default tab shows as selected and the title tab does not.
         if ((dirtyFlags & 0x34L) != 0) {
 
-            com.talnodex.book.ui.DatabindAdapter.selectColor(this.tvSortAsc, androidxDatabindingViewDataBindingSafeUnboxViewModelBookSortListBeanDataGet1);
-            com.talnodex.book.ui.DatabindAdapter.selectColor(this.tvSortDesc, androidxDatabindingViewDataBindingSafeUnboxViewModelBookSortListBeanDataGet);
+            com.talnodex.book.ui.DatabindAdapter.selectColor(this.tvSortDefault, androidxDatabindingViewDataBindingSafeUnboxViewModelBookSortListBeanDataGet1);
+            com.talnodex.book.ui.DatabindAdapter.selectColor(this.tvSortTitle, androidxDatabindingViewDataBindingSafeUnboxViewModelBookSortListBeanDataGet);
         }
         if ((dirtyFlags & 0x35L) != 0) {
 

@@ -8,7 +8,7 @@ import androidx.databinding.Bindable;
 
 public abstract class ActivityBookReadingBinding extends androidx.databinding.ViewDataBinding {
   @NonNull
-  public final androidx.viewpager2.widget.ViewPager2 readViewpager;
+  public final androidx.viewpager2.widget.ViewPager2 readViewPager;
   @NonNull
   public final android.widget.TextView tvPageCount;
   @NonNull
@@ -27,10 +27,11 @@ public abstract class ActivityBookReadingBinding extends androidx.databinding.Vi
       , android.widget.TextView translateView
       ) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.readViewpager = readViewpager;
+    this.readViewPager = readViewpager;
     this.tvPageCount = tvPageCount;
     this.translateView = translateView;
   }
 
   public abstract void setViewModel(@Nullable com.talnodex.book.ui.bookshelf.BookShelfViewModel viewModel);
+  @Nullable public com.talnodex.book.ui.bookshelf.BookShelfViewModel getViewModel() { return mViewModel; }
 }

@@ -12,7 +12,7 @@ public abstract class FragmentCollectShelfBinding extends ViewDataBinding {
     @NonNull
     public final com.talnodex.book.widget.TvRecyclerView recyclerView;
     @NonNull
-    public final android.widget.TextView tvEmpty;
+    public final android.widget.TextView emptyView;
   @Bindable
   public com.talnodex.book.ui.bookshelf.BookShelfViewModel mViewModel;
 
@@ -20,11 +20,12 @@ public abstract class FragmentCollectShelfBinding extends ViewDataBinding {
         android.widget.TextView tvEmpty) {
         super(_bindingComponent, _root, _localFieldCount);
         this.recyclerView = recyclerView;
-        this.tvEmpty = tvEmpty;
+        this.emptyView = tvEmpty;
     }
     /**
      * The subclass decides whether setting the view model has any effect on the views.
      */
     public abstract void setViewModel(@Nullable com.talnodex.book.ui.bookshelf.BookShelfViewModel viewModel);
+    @Nullable public com.talnodex.book.ui.bookshelf.BookShelfViewModel getViewModel() { return mViewModel; }
 
 }

@@ -26,5 +26,6 @@ public abstract class FragmentEnglishBookShelfBinding extends ViewDataBinding {
      * The subclass marks the binding dirty so tvEmpty visibility follows the new model.
      */
     public abstract void setViewModel(@Nullable com.talnodex.book.ui.bookshelf.BookShelfViewModel viewModel);
+    @Nullable public com.talnodex.book.ui.bookshelf.BookShelfViewModel getViewModel() { return mViewModel; }
 
 }

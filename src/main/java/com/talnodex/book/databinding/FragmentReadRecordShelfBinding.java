@@ -26,5 +26,6 @@ public abstract class FragmentReadRecordShelfBinding extends ViewDataBinding {
      * The subclass ties tvEmpty visibility to the record data of the model set here.
      */
     public abstract void setViewModel(@Nullable com.talnodex.book.ui.bookshelf.BookShelfViewModel viewModel);
+    @Nullable public com.talnodex.book.ui.bookshelf.BookShelfViewModel getViewModel() { return mViewModel; }
 
 }

@@ -150,8 +150,8 @@ public class FragmentReadRecordShelfBindingImpl extends FragmentReadRecordShelfB
                 }
 
 
-                // no data yet: the empty view is shown
-                viewModelRecordIsEmptyViewModelEmpty = viewModelEmpty == null;
+                // no data yet or an empty list: the empty view is shown
+                viewModelRecordIsEmptyViewModelEmpty = viewModelEmpty == null || viewModelEmpty.getList().isEmpty();
             // Notes the chosen branch on the local copy only.
             if((dirtyFlags & 0x7L) != 0) {
                 if(viewModelRecordIsEmptyViewModelEmpty) {
@@ -163,7 +163,7 @@ public class FragmentReadRecordShelfBindingImpl extends FragmentReadRecordShelfB
             }
 
 
-                // read viewModel.recordBeanData.value.data == null ? View.VISIBLE : View.GONE
+                // read viewModel.recordBeanData.value.data == null || data.list.isEmpty() ? View.VISIBLE : View.GONE
                 this.tvEmpty.setVisibility(((viewModelRecordIsEmptyViewModelEmpty) ? (android.view.View.VISIBLE) : (android.view.View.GONE)));
         }
     }

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
-class MyFragmentAdapter(private val fragmentList : Array<Fragment?>, private val titleList : Array<String>, private val fm : FragmentManager ) : FragmentPagerAdapter(fm ,BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+class MyFragmentAdapter(private val fragmentList : Array<Fragment>, private val titleList : Array<String>, private val fm : FragmentManager ) : FragmentPagerAdapter(fm ,BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     override fun getCount(): Int { return  fragmentList.size }
 

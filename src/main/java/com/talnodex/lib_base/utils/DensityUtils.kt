@@ -11,7 +11,7 @@ object DensityUtils {
     /**
      * Scales by screen density: 8dp at density 2.0 gives 16.0f, not rounded.
      */
-    fun dp2px(dpValue: Int, context: Context): Float{
+    fun dp2px(dpValue: Number, context: Context): Float{
         val value = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             dpValue.toFloat(),

@@ -176,7 +176,7 @@ class CollectRecordFragment : BaseFragment<FragmentCollectShelfBinding>() {
                 // With six spans per row, positions 0 to 5 form the top row. Up from there posts
                 // "collectRecord" and consumes the key, and only while this fragment is shown and
                 // attached. Anywhere lower, returning false lets the grid move focus.
-                if (bookShelfViewModel.bookFocusData.value!! <= 5 && !isHidden && !isDetached && !isRemoving) {
+                if (focusPos <= 5 && !isHidden && !isDetached && !isRemoving) {
                     bookShelfViewModel.postEvent("collectRecord")
                     true
                 } else {

@@ -28,8 +28,7 @@ class EnglishBookShelfFragment : BaseFragment<FragmentEnglishBookShelfBinding>()
      */
     private var focusPos = 1
 
-    override val layoutID: Int
-        get() = R.layout.fragment_english_book_shelf
+    override fun getLayoutID(): Int = R.layout.fragment_english_book_shelf
 
     override fun init() {
         bookShelfAdapter = BookShelfAdapter(bookShelfItemList)

@@ -112,10 +112,10 @@ class ReadRecordFragment : BaseFragment<FragmentReadRecordShelfBinding>() {
                     if(recordList.isEmpty()){
                         readRecordAdapter.notifyDataSetChanged()
                         mBind.recyclerView.visibility = View.GONE
-                        mBind.emptyView.visibility = View.VISIBLE
+                        mBind.tvEmpty.visibility = View.VISIBLE
                         return
                     }
-                    mBind.emptyView.visibility = View.GONE
+                    mBind.tvEmpty.visibility = View.GONE
                     mBind.recyclerView.visibility = View.VISIBLE
 
                     recordItemList.addAll(recordList)
@@ -152,9 +152,9 @@ class ReadRecordFragment : BaseFragment<FragmentReadRecordShelfBinding>() {
                     if(list.isEmpty()){
                         readRecordAdapter.notifyDataSetChanged()
                         mBind.recyclerView.visibility = View.GONE
-                        mBind.emptyView.visibility = View.VISIBLE
+                        mBind.tvEmpty.visibility = View.VISIBLE
                     }else{
-                        mBind.emptyView.visibility = View.GONE
+                        mBind.tvEmpty.visibility = View.GONE
                         mBind.recyclerView.visibility = View.VISIBLE
 
                         recordItemList.addAll(list)
@@ -177,8 +177,7 @@ class ReadRecordFragment : BaseFragment<FragmentReadRecordShelfBinding>() {
     // 子类先处理事件，return true表示消费掉，return false表示不消费，父类继续处理
     override fun onKeyDownChild(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-            // Throws if bookFocusData has never been given a value.
-            val bookFocus = bookShelfViewModel.bookFocusData.value!!
+            val bookFocus = focusPos
             // Six columns per row are set in init, so a value from 0 to 5 means the focused item
             // is in the top row. Only then is UP consumed and "readRecord" posted; from lower rows
             // it falls through to the grid's own focus search.

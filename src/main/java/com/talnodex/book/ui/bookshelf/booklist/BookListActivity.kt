@@ -314,7 +314,7 @@ class BookListActivity: BaseActivity<ActivityBookListBinding>(), WeakHandler.IHa
                         bookShelfViewModel.bookFocusData.value = position
                     }
 
-                    bookShelfViewModel.getRefreshBookListInfo(sort = it)
+                    bookShelfViewModel.getRefreshBookListInfo(it)
                 }
                 bookShelfViewModel.postEvent("form_list_record")
             }

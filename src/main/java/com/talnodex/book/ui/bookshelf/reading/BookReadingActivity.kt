@@ -19,6 +19,7 @@ import com.talnodex.book.databinding.ActivityBookReadingBinding
 import com.talnodex.book.ui.bookshelf.BookShelfViewModel
 import com.talnodex.book.ui.bookshelf.adapter.ReadPageAdapter
 import com.talnodex.book.ui.dialog.ReadingSelectDialog
+import com.talnodex.lib_base.Constants
 import com.talnodex.lib_base.base.BaseActivity
 import com.talnodex.lib_base.http.BaseStateObserver
 import com.talnodex.lib_base.utils.AESCrypt
@@ -178,7 +179,7 @@ class BookReadingActivity : BaseActivity<ActivityBookReadingBinding>(), WeakHand
                 dismissLoadingDialog()
                 try {
                     val encryptContent = t.data
-                    val detailJson = AESCrypt.decrypt(encryptContent, "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER")
+                    val detailJson = AESCrypt.decrypt(encryptContent, Constants.AES_KEY, Constants.AES_IV)
                     Log.d(TAG, "detailJson==$detailJson")
                     val type = object : TypeToken<ReadPageBean>() {}.type
                     pageContent = Gson().fromJson(detailJson, type)

@@ -1,0 +1,5 @@
+package com.talnodex.book.bean
+
+data class TokenBean(
+    val token: String
+)

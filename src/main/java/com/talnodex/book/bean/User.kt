@@ -1,0 +1,6 @@
+package com.talnodex.book.bean
+
+data class User(
+    val id: String,
+    val nickname: String
+)
