@@ -13,6 +13,7 @@ import androidx.leanback.widget.Presenter
 import com.bumptech.glide.Glide
 import com.talnodex.book.R
 import com.talnodex.book.bean.Album
+import com.talnodex.book.bean.BookShelfItemBean
 
 /**
  * Shows an Album as a card with cover, title, sharer and count.
@@ -21,6 +22,8 @@ class BookShelfContentPresenter : Presenter() {
     private var mContext: Context? = null
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(viewHolder: Presenter.ViewHolder, item: Any) {
+        // ShadowRowPresenterSelector hands in BookShelfItemBean rows: a cell shows the row's album.
+        val item = (item as? BookShelfItemBean)?.content ?: item
         // Any non-Album item is skipped, so the views keep their previous content.
         if (item is Album) {
             val viewHolder1 = viewHolder as ViewHolder
