@@ -123,9 +123,9 @@ class ChineseBookShelfFragment : BaseFragment<FragmentChineseBookShelfBinding>()
             var count = 0
 
             var count1 = 0
-            // The first row's last position is taken from the first series' album count. For
-            // example, 4 albums give 3 and 10 albums give 6, matching the grid's 6 columns. If
-            // there is no album list, the value is 0.
+            // The first row's last position is taken from the first series' album count, after
+            // the title row at 0. For example, 4 albums give 4 and 10 albums give 6, matching the
+            // grid's 6 columns. If there is no album list, the value is 0.
             val value = bookShelfViewModel.bookShelfGroupBeanData.value as BaseResponse<BookShelfGroupBean?>?
             val series1 = value?.data?.series
             val series: Sery? = series1?.firstOrNull()
@@ -133,7 +133,7 @@ class ChineseBookShelfFragment : BaseFragment<FragmentChineseBookShelfBinding>()
             if (album != null) {
                 count = album.size
                 if (count < 6) {
-                    count1 = count - 1
+                    count1 = count
                 } else {
                     count1 = 6
                 }

@@ -135,13 +135,13 @@ class EnglishBookShelfFragment : BaseFragment<FragmentEnglishBookShelfBinding>()
             val series = data?.series
             val series1 = series?.getOrNull(0)
             val list = series1?.album
-            // With six or more albums in the first series, positions up to 6 count as the top row.
-            // With fewer albums, the limit is size - 1. If the data is missing, only position 0
+            // Position 0 is the title row, so the first series' albums in the top row are
+            // positions 1 up to its album count, at most 6. If the data is missing, only position 0
             // qualifies.
             var maxPos = 0
             if (list != null) {
                 maxPos = if (list.size < 6) {
-                    list.size - 1
+                    list.size
                 } else {
                     6
                 }
