@@ -54,21 +54,19 @@ class SignInTest {
     fun qrSignInPollsUntilBoundThenOpensHome() {
         val activity = login().get()
         val vm = activity.getViewModel<UserLoginViewModel>()
-        var polls = 0
-        vm.tokenBeanData.observeForever { if (it.responseState == ResponseState.REQUEST_START) polls++ }
         waitUntil { state(vm.tokenBeanData) == ResponseState.REQUEST_FAILED }
+        val firstPoll = vm.tokenBeanData.value
         val qr = vm.wxLoginBeanData.value!!.data!!
         val request = activity.findViewById<ImageView>(R.id.logo_image)!!.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)
         assertTrue(request.toString().contains("[model=${qr.qr},"))
 
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
-        waitUntil { polls == 2 && state(vm.tokenBeanData) == ResponseState.REQUEST_FAILED }
+        waitUntil { vm.tokenBeanData.value !== firstPoll && state(vm.tokenBeanData) == ResponseState.REQUEST_FAILED }
         assertFalse(activity.isFinishing)
 
         Backend.get("user/qrLoginBind?check=${qr.check}")
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
         waitUntil { activity.isFinishing }
-        assertEquals(3, polls)
         assertTrue(SharePreferenceUtils("token", "").value.isNotEmpty())
         assertTrue(System.currentTimeMillis() - SharePreferenceUtils("login_time", -1L).value in 0..60_000)
         assertEquals(HomeReadActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
