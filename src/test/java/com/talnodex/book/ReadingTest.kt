@@ -80,6 +80,13 @@ class ReadingTest {
         return SystemClock.uptimeMillis()
     }
 
+    /**
+     * When a task due [ms] later is seen to have run. Never before it is due; later by up to a few
+     * hundred ms of the app's clock, which in a full test run can move on past a due task within one
+     * step (seen: ~420 ms), so only the lower bound is exact.
+     */
+    private fun dueWindow(ms: Long) = ms - 50..ms + 500
+
     private fun BookReadingActivity.runToPlayer(state: Int) {
         runUntil { player() != null }
         runUntil(1) { player()!!.playbackState == state }
@@ -105,7 +112,7 @@ class ReadingTest {
         runUntil { a.picture(0) }
         a.runToPlayer(Player.STATE_READY)
         val ended = runUntil(1) { a.player()!!.playbackState == Player.STATE_ENDED }
-        assertEquals(1000.0, (runUntil { a.shows("2/2", "鱼会游泳。") } - ended).toDouble(), 50.0)
+        assertTrue((runUntil { a.shows("2/2", "鱼会游泳。") } - ended) in dueWindow(1000))
         runUntil { a.picture(1) }
         runUntil { a.player()?.playbackState == Player.STATE_ENDED }
         runUntil { a.shows("1/2", "这是一只猫。") }
@@ -130,7 +137,7 @@ class ReadingTest {
         val vm = a.getViewModel<BookShelfViewModel>()
         val settled = runUntil { a.shows("3/3", "完") }
         // 500 ms to settle, then the last player's duration (2 s) plus 1 s
-        assertEquals(3500.0, (runUntil { vm.reportBookData.value != null } - settled).toDouble(), 50.0)
+        assertTrue((runUntil { vm.reportBookData.value != null } - settled) in dueWindow(3500))
         runUntil { a.shows("1/2", "鱼住在海里。") }
         assertEquals(listOf(4), events)
     }
