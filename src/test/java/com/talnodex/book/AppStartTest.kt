@@ -83,7 +83,7 @@ class AppStartTest {
         val exit = welcome()
         exit.findViewById<View>(R.id.b)!!.performClick()
         val back = welcome()
-        assertTrue(back.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
+        assertTrue(back.key(KeyEvent.KEYCODE_BACK))
         for (activity in listOf(exit, back)) {
             assertTrue(activity.isFinishing)
             assertNull(nextScreen(activity))

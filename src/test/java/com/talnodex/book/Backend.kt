@@ -1,5 +1,8 @@
 package com.talnodex.book
 
+import android.app.Activity
+import android.view.KeyEvent
+import com.google.gson.JsonParser
 import com.talnodex.stub.BackendServer
 import java.net.BindException
 import java.net.URL
@@ -31,3 +34,12 @@ fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
         ShadowLooper.idleMainLooper()
     }
 }
+
+/** A token from the stand-in's phone sign-in with the data file's phone and code. */
+fun phoneSignInToken(): String {
+    Backend.start()
+    val reply = JsonParser.parseString(Backend.get("login/phone?phone=13800000000&code=246810")).asJsonObject
+    return reply["data"].asJsonObject["token"].asString
+}
+
+fun Activity.key(code: Int) = onKeyDown(code, KeyEvent(KeyEvent.ACTION_DOWN, code))

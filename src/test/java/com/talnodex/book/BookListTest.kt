@@ -1,6 +1,5 @@
 package com.talnodex.book
 
-import android.app.Activity
 import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
@@ -35,8 +34,6 @@ fun openAlbum(id: String) = Robolectric.buildActivity(BookListActivity::class.ja
 fun BookListActivity.cells() = mBind.rvBookList.let { grid ->
     (0 until grid.childCount).map { grid.getChildAt(it).findViewById<TextView>(R.id.tv_book_name)!!.text.toString() }
 }
-
-fun Activity.key(code: Int) = onKeyDown(code, KeyEvent(KeyEvent.ACTION_DOWN, code))
 
 @RunWith(RobolectricTestRunner::class)
 class BookListTest {

@@ -3,7 +3,6 @@ package com.talnodex.book
 import android.content.Intent
 import android.view.KeyEvent
 import android.view.MotionEvent
-import com.google.gson.JsonParser
 import com.talnodex.book.ui.HomeReadActivity
 import com.talnodex.book.ui.login.WXLoginActivity
 import com.talnodex.lib_base.http.BaseResponse.ResponseState
@@ -23,13 +22,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-
-/** A token from the stand-in's phone sign-in with the data file's phone and code. */
-fun phoneSignInToken(): String {
-    Backend.start()
-    val reply = JsonParser.parseString(Backend.get("login/phone?phone=13800000000&code=246810")).asJsonObject
-    return reply["data"].asJsonObject["token"].asString
-}
 
 private val openedHomes = mutableListOf<ActivityController<HomeReadActivity>>()
 
@@ -51,8 +43,6 @@ fun closeTestApp() {
     openedHomes.onEach { it.pause().stop().destroy() }.clear()
     stopKoin()
 }
-
-fun HomeReadActivity.pressKey(code: Int) = onKeyDown(code, KeyEvent(KeyEvent.ACTION_DOWN, code))
 
 fun HomeReadActivity.selectHomeTab(i: Int) {
     mBind.tabLayout.getTabAt(i)!!.view.performClick()
@@ -76,10 +66,10 @@ class HomeReadTest {
         assertFalse(bind.viewPager.onTouchEvent(touch) || bind.viewPager.onInterceptTouchEvent(touch))
 
         home.selectHomeTab(3)
-        assertTrue(home.pressKey(KeyEvent.KEYCODE_DPAD_RIGHT))
+        assertTrue(home.key(KeyEvent.KEYCODE_DPAD_RIGHT))
         assertTrue(bind.logoutView.isFocused)
 
-        assertTrue(home.pressKey(KeyEvent.KEYCODE_BACK))
+        assertTrue(home.key(KeyEvent.KEYCODE_BACK))
         assertEquals("请再按一次退出程序", ShadowToast.getTextOfLatestToast())
         assertFalse(home.isFinishing)
 
@@ -99,15 +89,15 @@ class HomeReadTest {
         assertEquals("", bind.tvNickname.text.toString())
         assertEquals("已到期", bind.tvVipTime.text)
 
-        assertFalse(home.pressKey(KeyEvent.KEYCODE_DPAD_RIGHT))
+        assertFalse(home.key(KeyEvent.KEYCODE_DPAD_RIGHT))
         assertFalse(bind.logoutView.isFocused)
 
-        home.pressKey(KeyEvent.KEYCODE_BACK)
+        home.key(KeyEvent.KEYCODE_BACK)
         Thread.sleep(1100) // the screen times BACK by the wall clock
-        home.pressKey(KeyEvent.KEYCODE_BACK)
+        home.key(KeyEvent.KEYCODE_BACK)
         assertEquals(2, ShadowToast.shownToastCount())
         assertFalse(home.isFinishing)
-        home.pressKey(KeyEvent.KEYCODE_BACK)
+        home.key(KeyEvent.KEYCODE_BACK)
         assertTrue(home.isFinishing)
     }
 }

@@ -18,8 +18,6 @@ import com.talnodex.book.ui.dialog.ReadingSelectDialog
 import com.talnodex.lib_base.event.EventBus
 import com.talnodex.lib_base.http.BaseResponse.ResponseState.REQUEST_FAILED
 import com.talnodex.lib_base.utils.SharePreferenceUtils
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,11 +46,7 @@ class ReadingTest {
 
     /** Stores a real token of the stand-in, as phone sign-in would: book/readFinish needs one. */
     private fun signIn() {
-        val c = URL("http://127.0.0.1:18765/login/phone?code=246810").openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.outputStream.use { it.write("phone=13800000000".toByteArray()) }
-        SharePreferenceUtils("token", "").value = Regex("\"token\":\"(\\w+)\"").find(c.inputStream.reader().readText())!!.groupValues[1]
+        SharePreferenceUtils("token", "").value = phoneSignInToken()
     }
 
     /** The reader as a grid click opens it (BookListActivity, or the history/collection with one id). */

@@ -69,7 +69,7 @@ class ShelvesTest {
         val album = home.opened()
         assertEquals(BookListActivity::class.java.name, album.component!!.className)
         assertEquals(listOf("ua1", "Level 1: Animals"), listOf(album.getStringExtra("userAlbumId"), album.getStringExtra("title")))
-        assertTrue(home.pressKey(KeyEvent.KEYCODE_DPAD_UP))
+        assertTrue(home.key(KeyEvent.KEYCODE_DPAD_UP))
         assertTrue(home.tabFocused(0))
 
         val chinese = home.page<ChineseBookShelfFragment>().mBind
@@ -80,7 +80,7 @@ class ShelvesTest {
         assertEquals(View.GONE, chinese.tvEmpty.visibility)
         assertEquals(listOf("四季", "来自:1001", "2本"), cn.cell(1).texts(R.id.tv_book_title, R.id.tv_book_source, R.id.tv_book_count))
         cn.cell(1).requestFocus()
-        assertTrue(home.pressKey(KeyEvent.KEYCODE_DPAD_UP))
+        assertTrue(home.key(KeyEvent.KEYCODE_DPAD_UP))
         assertTrue(home.tabFocused(1))
     }
 
@@ -90,10 +90,10 @@ class ShelvesTest {
         val grid = home.page<EnglishBookShelfFragment>().mBind.recyclerView
         waitUntil { grid.adapter!!.itemCount == 5 }
         grid.cell(4).requestFocus()
-        assertFalse(home.pressKey(KeyEvent.KEYCODE_DPAD_UP))
+        assertFalse(home.key(KeyEvent.KEYCODE_DPAD_UP))
         assertFalse(home.tabFocused(0))
         grid.cell(2).requestFocus()
-        assertTrue(home.pressKey(KeyEvent.KEYCODE_DPAD_UP))
+        assertTrue(home.key(KeyEvent.KEYCODE_DPAD_UP))
         assertTrue(home.tabFocused(0))
     }
 
@@ -108,7 +108,7 @@ class ShelvesTest {
         val collected = home.opened()
         assertEquals(BookReadingActivity::class.java.name, collected.component!!.className)
         assertEquals(listOf("collect", "[\"b2\"]"), listOf(collected.getStringExtra("source"), collected.getStringExtra("itemList")))
-        assertTrue(home.pressKey(KeyEvent.KEYCODE_DPAD_UP))
+        assertTrue(home.key(KeyEvent.KEYCODE_DPAD_UP))
         assertTrue(home.tabFocused(2))
 
         home.selectHomeTab(3)
@@ -141,10 +141,10 @@ class ShelvesTest {
         val history = home.page<ReadRecordFragment>().mBind.recyclerView
         waitUntil { history.adapter!!.itemCount == 9 }
         history.cell(7).requestFocus()
-        assertFalse(home.pressKey(KeyEvent.KEYCODE_DPAD_UP))
+        assertFalse(home.key(KeyEvent.KEYCODE_DPAD_UP))
         assertFalse(home.tabFocused(3))
         history.cell(5).requestFocus()
-        assertTrue(home.pressKey(KeyEvent.KEYCODE_DPAD_UP))
+        assertTrue(home.key(KeyEvent.KEYCODE_DPAD_UP))
         assertTrue(home.tabFocused(3))
     }
 }

@@ -3,7 +3,6 @@ package com.talnodex.book
 import android.content.Intent
 import android.os.Looper
 import android.widget.ImageView
-import com.google.gson.JsonParser
 import com.talnodex.book.api.UserApi
 import com.talnodex.book.ui.HomeReadActivity
 import com.talnodex.book.ui.login.UserLoginViewModel
@@ -89,8 +88,7 @@ class SignInTest {
         waitUntil { state(anonymous.userBeanData) == ResponseState.REQUEST_FAILED }
 
         // A token the stand-in knows, from its phone sign-in.
-        val phoneLogin = Backend.get("login/phone?phone=13800000000&code=246810")
-        SharePreferenceUtils("token", "").value = JsonParser.parseString(phoneLogin).asJsonObject["data"].asJsonObject["token"].asString
+        SharePreferenceUtils("token", "").value = phoneSignInToken()
         val activity = login().get()
         assertTrue(activity.isFinishing)
         assertNull(activity.getViewModel<UserLoginViewModel>().wxLoginBeanData.value)
