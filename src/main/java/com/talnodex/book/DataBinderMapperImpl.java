@@ -309,7 +309,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Returns the name for a binding variable id, or null for an id outside 0 to 1, since
+   * Returns the name for a binding variable id, or null for an id outside 0 to 2, since
    * SparseArray.get returns null for a missing key.
    */
   @Override
@@ -352,14 +352,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Ids 0 and 1 map to "_all" and "viewModel". The capacity of 2 matches the entry count.
+   * Ids 0 to 2 map to "_all", "bookviewmodel" and "userviewmodel". The capacity of 3 matches the
+   * entry count.
    */
   public static class InnerBrLookup {
-    public static final SparseArray<String> sKeys = new SparseArray<String>(2);
+    public static final SparseArray<String> sKeys = new SparseArray<String>(3);
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(1, "viewModel");
+      sKeys.put(1, "bookviewmodel");
+      sKeys.put(2, "userviewmodel");
     }
   }
 }

@@ -76,8 +76,8 @@ public class ActivityHomeReadBindingImpl extends ActivityHomeReadBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 1: view model variable id
-        if (1 == variableId) {
+        // 2: view model variable id
+        if (2 == variableId) {
             setViewModel((com.talnodex.book.ui.login.UserLoginViewModel) variable);
         }
         else {
@@ -92,8 +92,8 @@ public class ActivityHomeReadBindingImpl extends ActivityHomeReadBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        // Notifies with id 1 to match the variable id checked in setVariable.
-        notifyPropertyChanged(1);
+        // Notifies with id 2 to match the variable id checked in setVariable.
+        notifyPropertyChanged(2);
         super.requestRebind();
     }
 
