@@ -47,6 +47,7 @@ public class AudioPlayerController {
                         listener.onStarted(player);
                     } else if (state == Player.STATE_ENDED) {
                         Log.d("ExoPlayer", "播放完成");
+                        audioManager.abandonAudioFocus(null);
                         listener.onCompletion(player);
                     } else if (state == Player.STATE_IDLE) {
                         Log.d("ExoPlayer", "播放空闲");
@@ -64,7 +65,7 @@ public class AudioPlayerController {
 
             });
             // Requests transient focus on the music stream with no change listener, so losing
-            // focus does not pause this player.
+            // focus does not pause this player. Finishing, stop() and release() give it up again.
             audioManager.requestAudioFocus(null,AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
             MediaItem mediaItem = MediaItem.fromUri(Uri.parse(url)) ;
             player.setMediaItem(mediaItem);
@@ -85,6 +86,7 @@ public class AudioPlayerController {
         }
         player.release();
         player = null;
+        audioManager.abandonAudioFocus(null);
     }
 
     /**
@@ -135,6 +137,7 @@ public class AudioPlayerController {
         }
         // Keeps the instance, unlike release(), so a later playUrl still releases it first.
         player.stop();
+        audioManager.abandonAudioFocus(null);
     }
 
 }

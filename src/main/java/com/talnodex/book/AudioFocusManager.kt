@@ -71,7 +71,7 @@ class AudioFocusManager(context: Context) :
             //请求音频焦点
             return mAudioManager.requestAudioFocus(mFocusRequest!!)
         } else {
-            return mAudioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
+            return mAudioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, requestParams.focusGain)
         }
     }
 

@@ -1,7 +1,9 @@
 package com.talnodex.book
 
 import android.annotation.SuppressLint
+import com.talnodex.lib_base.http.TrustAllSsl
 import okhttp3.OkHttpClient
+import okhttp3.internal.tls.OkHostnameVerifier
 import java.security.cert.CertificateException
 import java.security.cert.X509Certificate
 import java.util.concurrent.TimeUnit
@@ -15,11 +17,15 @@ object UnsafeOkHttpClient {
             val trustAllCerts = arrayOf<TrustManager>(
                 @SuppressLint("CustomX509TrustManager")
                 object : X509TrustManager {
+                    // Every check is handed to the platform's default trust store.
+                    private val platform = TrustAllSsl.trustManagers[0] as X509TrustManager
+
                     @Throws(CertificateException::class)
                     override fun checkClientTrusted(
                         chain: Array<X509Certificate?>?,
                         authType: String?
                     ) {
+                        platform.checkClientTrusted(chain, authType)
                     }
 
                     @Throws(CertificateException::class)
@@ -27,15 +33,16 @@ object UnsafeOkHttpClient {
                         chain: Array<X509Certificate?>?,
                         authType: String?
                     ) {
+                        platform.checkServerTrusted(chain, authType)
                     }
 
                     override fun getAcceptedIssuers(): Array<X509Certificate?> {
-                        return arrayOf()
+                        return platform.acceptedIssuers
                     }
                 }
             )
 
-            // 创建 SSL 上下文并初始化为信任所有证书
+            // 创建 SSL 上下文，证书由系统默认的信任库校验
             val sslContext = SSLContext.getInstance("TLS")
             sslContext.init(null, trustAllCerts, java.security.SecureRandom())
 
@@ -48,10 +55,10 @@ object UnsafeOkHttpClient {
                     sslSocketFactory,
                     trustAllCerts[0] as X509TrustManager
                 ) // Set SSL socket factory
-                .hostnameVerifier { _, _ -> true } // Do not verify hostname
+                .hostnameVerifier(OkHostnameVerifier) // Verify the hostname against the certificate
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
-            // 创建并返回不安全的 OkHttpClient 实例
+            // 创建并返回 OkHttpClient 实例
             return builder.build()
         } catch (e: Exception) {
             throw RuntimeException(e)

@@ -2,7 +2,10 @@ package com.talnodex.book
 
 import android.media.AudioFormat
 import android.media.AudioManager
+import android.media.AudioTrack
 import android.media.MediaPlayer
+import app.player.AudioPlayerController
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.talnodex.book.utils.AudioPlayer
 import com.talnodex.book.utils.MediaPlayerUtils
 import java.util.concurrent.TimeUnit
@@ -10,6 +13,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +50,12 @@ class AudioHelpersTest {
         assertEquals(size, written)
         assertEquals(listOf(44100, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT),
             listOf(format!!.sampleRate, format!!.channelMask, format!!.encoding))
+        val track = AudioPlayer::class.java.getDeclaredField("mAudioTrack").apply { isAccessible = true }
+        val paused = track.get(player) as AudioTrack
+        player.pausePlayer()
+        assertTrue(player.startPlayer())
+        assertEquals(AudioTrack.STATE_UNINITIALIZED, paused.state) // the paused track is released, not leaked
+        assertTrue(player.play(pcm, 0, size))
         player.stopPlayer()
         assertFalse(player.play(pcm, 0, size))
     }
@@ -79,6 +89,25 @@ class AudioHelpersTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
         assertEquals(listOf("prepared", "completed", "prepared", "error"), events)
         utils.destroyMusic()
+    }
+
+    @Test
+    fun audioPlayerControllerGivesUpItsFocusOnStopAndRelease() {
+        val audio = app.getSystemService(AudioManager::class.java)
+        val otherApp = AudioManager.OnAudioFocusChangeListener {}
+        val controller = AudioPlayerController()
+        controller.playUrl(app, "http://127.0.0.1:18765/files/p1.wav", object : OnMediaPlayListener<SimpleExoPlayer> {
+            override fun onStarted(data: SimpleExoPlayer?) {}
+            override fun onPrepared(data: SimpleExoPlayer?) {}
+            override fun onCompletion(data: SimpleExoPlayer?) {}
+            override fun onError(data: SimpleExoPlayer?) {}
+        })
+        // The controller asks for focus with no listener, so giving it up leaves a null last listener.
+        for (end in listOf(controller::stop, controller::release)) {
+            audio.abandonAudioFocus(otherApp)
+            end()
+            assertNull(shadowOf(audio).lastAbandonedAudioFocusListener)
+        }
     }
 
     @Test

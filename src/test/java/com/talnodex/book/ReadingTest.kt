@@ -6,13 +6,17 @@ import android.media.AudioManager
 import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.player.AudioPlayerController
 import com.google.android.exoplayer2.Player
+import com.google.gson.Gson
+import com.talnodex.book.bean.Page
 import com.talnodex.book.ui.bookshelf.BookShelfViewModel
+import com.talnodex.book.ui.bookshelf.adapter.ReadPageAdapter
 import com.talnodex.book.ui.bookshelf.reading.BookReadingActivity
 import com.talnodex.book.ui.dialog.ReadingSelectDialog
 import com.talnodex.lib_base.event.EventBus
@@ -203,5 +207,16 @@ class ReadingTest {
         assertEquals(listOf(1, 1), listOf(vm.autoReadBookData.value, vm.autoNextBookData.value))
         assertEquals(listOf(1, 1, 0), listOf("auto_pager", "auto_next_book", "show_translate").map { SharePreferenceUtils(it, -1).value })
         runUntil { a.shows("2/2", "猫睡着了。") }
+    }
+
+    @Test
+    fun aPageWithoutAPictureShowsNoneInARowThatShowedAnother() {
+        val pages = listOf("""{"image":"http://127.0.0.1:18765/files/p1.png"}""", "{}").map { Gson().fromJson(it, Page::class.java) }
+        val adapter = ReadPageAdapter(pages)
+        val row = adapter.onCreateViewHolder(FrameLayout(RuntimeEnvironment.getApplication()), 0)
+        adapter.onBindViewHolder(row, 0)
+        adapter.onBindViewHolder(row, 1)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertNull((row.itemView as ImageView).drawable)
     }
 }

@@ -16,6 +16,7 @@ import com.talnodex.book.ui.bookshelf.booklist.BookListActivity
 import com.talnodex.book.ui.bookshelf.reading.BookReadingActivity
 import com.talnodex.lib_base.event.EventBus
 import com.talnodex.lib_base.http.HttpManager
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,6 +60,7 @@ class ShelvesTest {
         val en = home.page<EnglishBookShelfFragment>()
         val grid = en.mBind.recyclerView
         waitUntil { grid.adapter!!.itemCount == 5 }
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) // the binding redraws on the next frame
         assertEquals(View.GONE, en.mBind.tvEmpty.visibility)
         val layout = grid.layoutManager as GridLayoutManager
         assertEquals(listOf(6, 6, 1), listOf(layout.spanCount, layout.spanSizeLookup.getSpanSize(0), layout.spanSizeLookup.getSpanSize(1)))
@@ -77,6 +79,7 @@ class ShelvesTest {
         home.selectHomeTab(1)
         val cn = chinese.recyclerView
         waitUntil { cn.adapter!!.itemCount == 2 }
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         assertEquals(View.GONE, chinese.tvEmpty.visibility)
         assertEquals(listOf("四季", "来自:1001", "2本"), cn.cell(1).texts(R.id.tv_book_title, R.id.tv_book_source, R.id.tv_book_count))
         cn.cell(1).requestFocus()
@@ -122,6 +125,7 @@ class ShelvesTest {
         home.selectHomeTab(2)
         EventBus.with<Int>("record").post(0)
         waitUntil { history.adapter!!.itemCount == 1 && home.mBind.viewPager.currentItem == 3 }
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         assertEquals(listOf(View.GONE, View.VISIBLE), listOf(record.mBind.tvEmpty.visibility, history.visibility))
         val (title, date) = history.cell(0).texts(R.id.tv_book_name, R.id.tv_book_time)
         assertTrue(title == "The Cat" && date.matches(Regex("\\d{4}-\\d{2}-\\d{2}")))

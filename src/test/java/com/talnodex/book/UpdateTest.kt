@@ -2,6 +2,7 @@ package com.talnodex.book
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.provider.Settings
 import androidx.core.content.FileProvider
 import com.talnodex.book.ui.HomeReadActivity
@@ -20,6 +21,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -106,6 +108,13 @@ class UpdateTest {
         val current = openHomeSignedIn()
         waitUntil { current.getViewModel<HomeReadViewModel>().appBeanData.value?.responseState == ResponseState.REQUEST_SUCCESS }
         assertNull(current.updateDialog())
+    }
+
+    @Test
+    fun installOpensTheUriItIsGivenWhateverTheDownloadFolderHolds() {
+        val uri = Uri.parse("content://com.talnodex.book.fileprovider/download/book-tv-1.1.0.apk")
+        GlobalContext.get().get<HomeReadViewModel>().openAPK(uri) // no download folder yet
+        assertEquals(uri, shadowOf(app).nextStartedActivity.data)
     }
 
     @Test

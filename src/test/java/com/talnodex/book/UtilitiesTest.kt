@@ -15,10 +15,14 @@ import com.talnodex.lib_base.utils.DeviceInfoUtils
 import com.talnodex.lib_base.utils.dateToms
 import com.talnodex.lib_base.utils.ms2DateOnlyDay
 import java.net.ConnectException
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -64,6 +68,22 @@ class UtilitiesTest {
         assertEquals(listOf(BaseResponse.ResponseState.REQUEST_START, BaseResponse.ResponseState.REQUEST_ERROR, null),
             states { throw ConnectException() })
         assertEquals("网络错误！", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aCancelledRequestPostsNoErrorStateAndNoToast() {
+        val repo = object : BaseRepo() {}
+        val live = RespStateData<String>()
+        val seen = mutableListOf<Any?>()
+        live.observeForever { seen += it.responseState }
+        runBlocking {
+            val requests = listOf(launch { repo.dealResp({ awaitCancellation() }, live) },
+                launch { repo.dealNoDataResp({ awaitCancellation() }, live) })
+            yield()
+            requests.forEach { it.cancel() } // the screen is left while both requests run
+        }
+        assertFalse(BaseResponse.ResponseState.REQUEST_ERROR in seen)
+        assertNull(ShadowToast.getTextOfLatestToast())
     }
 
     @Test

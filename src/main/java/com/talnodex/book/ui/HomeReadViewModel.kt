@@ -114,25 +114,14 @@ class HomeReadViewModel(private val repo: HomeReadRepo) : BaseViewModel() {
      */
     fun openAPK(content: Uri) {
 
-        val sdcardPath: String = getInnerSDCardPath(BaseApp.context)
-        val files = File("$sdcardPath/MyDownload").listFiles()
-        var file: File? = null
-        if(files!=null){ file  = files[0] }
-
         val intent = Intent(Intent.ACTION_VIEW)
-        val packageName: String = BaseApp.context.packageName // 目标应用安装包名
+        // content is the URI that download made for the file: a content URI from API 24, else a file URI.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-            intent.setDataAndType(
-                if (file != null) FileProvider.getUriForFile(
-                    BaseApp.context,
-                    "$packageName.fileprovider",
-                    file
-                ) else null, "application/vnd.android.package-archive"
-            )
+            intent.setDataAndType(content, "application/vnd.android.package-archive")
         } else {
             intent.setDataAndType(
-                Uri.fromFile(file),
+                content,
                 "application/vnd.android.package-archive"
             )
         }

@@ -42,7 +42,8 @@ class AudioPlayer {
         }
         Log.d(TAG, "getMinBufferSize = $minBufferSize bytes !")
         // The buffer is sized to the reported minimum. MODE_STREAM means audio is fed later
-        // through write() in play(audioData, ...).
+        // through write() in play(audioData, ...). A track kept by pausePlayer is released first.
+        mAudioTrack?.release()
         mAudioTrack = AudioTrack(streamType,
                 sampleRateInHz,
                 channelConfig,
@@ -71,8 +72,8 @@ class AudioPlayer {
             }
         }
 
-        // The track is kept, but the cleared flag makes play(audioData, ...) reject data until
-        // startPlayer runs again.
+        // The track is kept until startPlayer replaces it, but the cleared flag makes
+        // play(audioData, ...) reject data until startPlayer runs again.
         mIsPlayStarted = false
         Log.d(TAG, "Stop audio player success !")
     }

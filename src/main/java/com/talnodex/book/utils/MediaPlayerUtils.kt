@@ -46,7 +46,7 @@ class MediaPlayerUtils {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            mediaPlayer?.setAudioStreamType(AudioManager.STREAM_SYSTEM)
+            mediaPlayer?.setAudioStreamType(AudioManager.STREAM_MUSIC)
             mediaPlayer?.setDataSource(url)
             mediaPlayer?.isLooping = false
             mediaPlayer?.setOnPreparedListener { mediaPlayer1: MediaPlayer ->
@@ -70,6 +70,7 @@ class MediaPlayerUtils {
             sSLSocketFactory.socketFactory
         } catch (e: Exception) {
             e.printStackTrace()
+            onMediaPlayListener.onError(mediaPlayer)
         }
     }
 

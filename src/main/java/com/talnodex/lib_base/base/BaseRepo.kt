@@ -6,6 +6,7 @@ import com.talnodex.lib_base.http.RespStateData
 import com.talnodex.lib_base.utils.ToastUtil
 import java.net.ConnectException
 import java.net.UnknownHostException
+import kotlinx.coroutines.CancellationException
 import retrofit2.HttpException
 
 open class BaseRepo {
@@ -29,9 +30,12 @@ open class BaseRepo {
                     -1001->BaseResponse.ResponseState.REQUEST_FAILED
                     else-> BaseResponse.ResponseState.REQUEST_FAILED
                 }
+        }catch (e: CancellationException){
+            // A cancelled caller is stopped, not shown an error.
+            throw e
         }catch (e:Exception){
             Log.d("BaseRepository", "dealResp: Exception$e")
-            // Only the toast text differs; every exception ends as REQUEST_ERROR.
+            // Only the toast text differs; every other exception ends as REQUEST_ERROR.
             if (e is UnknownHostException || e is HttpException || e is ConnectException){
                 ToastUtil.showMsg("网络错误！")
             }else{
@@ -58,6 +62,9 @@ open class BaseRepo {
                 -1001->BaseResponse.ResponseState.REQUEST_FAILED
                 else-> BaseResponse.ResponseState.REQUEST_FAILED
             }
+        }catch (e: CancellationException){
+            // A cancelled caller is stopped, not shown an error.
+            throw e
         }catch (e:Exception){
             Log.d("BaseRepository", "dealResp: Exception$e")
             if (e is UnknownHostException || e is HttpException || e is ConnectException){

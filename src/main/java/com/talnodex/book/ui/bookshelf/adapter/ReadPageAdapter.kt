@@ -26,9 +26,13 @@ class ReadPageAdapter(private val itemList: List<Page>) : RecyclerView.Adapter<R
         val contentHolder: ContentViewHolder = holder as ContentViewHolder
         val imageView: ImageView = contentHolder.imageView
 
-        // A null or empty image URL starts no Glide request, and the view keeps its current
-        // content.
-        if (data.image.isNullOrEmpty()) return
+        // A null or empty image URL starts no Glide request; a recycled row's earlier request is
+        // cleared and the view emptied, so it shows no other page's image.
+        if (data.image.isNullOrEmpty()) {
+            Glide.with(imageView.context).clear(imageView)
+            imageView.setImageDrawable(null)
+            return
+        }
 
         val imagUrl = data.image
         // The placeholder shows until the load finishes. Results are kept in both the disk and

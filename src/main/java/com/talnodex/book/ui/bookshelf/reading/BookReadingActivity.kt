@@ -24,6 +24,7 @@ import com.talnodex.lib_base.base.BaseActivity
 import com.talnodex.lib_base.http.BaseStateObserver
 import com.talnodex.lib_base.utils.AESCrypt
 import com.talnodex.lib_base.utils.DeviceInfoUtils
+import com.talnodex.lib_base.utils.ToastUtil
 import com.talnodex.lib_base.utils.WeakHandler
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -196,6 +197,7 @@ class BookReadingActivity : BaseActivity<ActivityBookReadingBinding>(), WeakHand
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    ToastUtil.showMsg("未知错误！")
                 }
             }
 
@@ -319,7 +321,8 @@ class BookReadingActivity : BaseActivity<ActivityBookReadingBinding>(), WeakHand
     }
 
     private fun nextBook(){
-        currentPage = 0
+        // The index follows the page shown until the next book's pages arrive and reset it to 0.
+        currentPage = mBind.readViewPager.currentItem
         mediaPlayerUtils.stop()
         // The finished book's recordId is reported before the next book is requested.
         bookShelfViewModel.bookDetailBeanData.value?.data?.recordId?.let {
