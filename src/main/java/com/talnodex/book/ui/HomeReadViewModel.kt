@@ -118,13 +118,11 @@ class HomeReadViewModel(private val repo: HomeReadRepo) : BaseViewModel() {
         // content is the URI that download made for the file: a content URI from API 24, else a file URI.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-            intent.setDataAndType(content, "application/vnd.android.package-archive")
-        } else {
-            intent.setDataAndType(
-                content,
-                "application/vnd.android.package-archive"
-            )
         }
+        intent.setDataAndType(
+            content,
+            "application/vnd.android.package-archive"
+        )
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         BaseApp.context.startActivity(intent)
     }
