@@ -36,7 +36,7 @@ import com.talnodex.lib_base.utils.DensityUtils
 import com.talnodex.lib_base.utils.PermissionUtils
 import com.talnodex.lib_base.utils.SharePreferenceUtils
 import com.talnodex.lib_base.utils.ToastUtil
-import app.player.FocusHighlightHelper2
+import app.player.FocusStyleHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class HomeReadActivity : BaseActivity<ActivityHomeReadBinding>() {
@@ -115,7 +115,7 @@ class HomeReadActivity : BaseActivity<ActivityHomeReadBinding>() {
 
     private fun initView() {
         //加载tab上的按钮
-        FocusHighlightHelper2.bindFocusStyle(this,mBind.logoutView)
+        FocusStyleHelper.bindFocusStyle(this,mBind.logoutView)
         mBind.tabLayout.addTab(mBind.tabLayout.newTab().setText("英文书架"))
         mBind.tabLayout.addTab(mBind.tabLayout.newTab().setText("中文书架"))
         mBind.tabLayout.addTab(mBind.tabLayout.newTab().setText("收藏记录"))

@@ -13,7 +13,7 @@ import com.talnodex.lib_base.utils.SharePreferenceUtils
 import com.talnodex.lib_base.utils.ToastUtil
 import com.talnodex.lib_base.utils.WeakHandler
 
-import app.player.FocusHighlightHelper2
+import app.player.FocusStyleHelper
 
 /**
  * Opening screen that asks for consent to the user agreement and privacy policy once, then always
@@ -85,9 +85,9 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), WeakHandler.IHan
         }
         mBind.g.visibility = View.GONE
         mBind.h.visibility = View.VISIBLE
-        FocusHighlightHelper2.bindFocusBackgroundColor(this, mBind.a)
-        FocusHighlightHelper2.bindFocusBackgroundColor(this, mBind.k)
-        FocusHighlightHelper2.bindFocusBackgroundColor(this, mBind.l)
+        FocusStyleHelper.bindFocusBackgroundColor(this, mBind.a)
+        FocusStyleHelper.bindFocusBackgroundColor(this, mBind.k)
+        FocusStyleHelper.bindFocusBackgroundColor(this, mBind.l)
         mBind.f.isFocusable = true
         mBind.f.isFocusableInTouchMode = true
         // Both focus requests are made so f takes focus whether or not the window is in touch

@@ -2,7 +2,7 @@ package com.talnodex.book.ui.dialog
 
 import android.annotation.SuppressLint
 import android.view.KeyEvent
-import app.player.FocusHighlightHelper2
+import app.player.FocusStyleHelper
 import com.talnodex.book.R
 import com.talnodex.book.databinding.DialogPrivacyBinding
 import com.talnodex.lib_base.base.BaseDialogFragment
@@ -51,9 +51,9 @@ class PrivacyDialog : BaseDialogFragment<DialogPrivacyBinding>() {
     override fun init() {
 
         initClick()
-        FocusHighlightHelper2.bindFocusBackgroundColor(requireContext(), mBind.agreeCheckBox)
-        FocusHighlightHelper2.bindFocusBackgroundColor(requireContext(), mBind.userAgreementView)
-        FocusHighlightHelper2.bindFocusBackgroundColor(requireContext(), mBind.privacyPolicyView)
+        FocusStyleHelper.bindFocusBackgroundColor(requireContext(), mBind.agreeCheckBox)
+        FocusStyleHelper.bindFocusBackgroundColor(requireContext(), mBind.userAgreementView)
+        FocusStyleHelper.bindFocusBackgroundColor(requireContext(), mBind.privacyPolicyView)
 
         // Not cancelable, so back and outside taps do not close the dialog by themselves; back is
         // routed to onCancel below.

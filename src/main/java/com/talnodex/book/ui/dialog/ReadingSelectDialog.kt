@@ -1,6 +1,6 @@
 package com.talnodex.book.ui.dialog
 
-import app.player.FocusHighlightHelper2
+import app.player.FocusStyleHelper
 import com.talnodex.book.R
 import com.talnodex.book.databinding.DialogReadSettingBinding
 import com.talnodex.lib_base.base.BaseDialogFragment
@@ -66,9 +66,9 @@ class ReadingSelectDialog : BaseDialogFragment<DialogReadSettingBinding>() {
         // neither notifies the listener nor writes the preferences again.
         initClick()
 
-        FocusHighlightHelper2.bindFocusBackground(requireContext(), mBind.autoReadSwitch)
-        FocusHighlightHelper2.bindFocusBackground(requireContext(), mBind.autoNextBookSwitch)
-        FocusHighlightHelper2.bindFocusBackground(requireContext(), mBind.showChineseSwitch)
+        FocusStyleHelper.bindFocusBackground(requireContext(), mBind.autoReadSwitch)
+        FocusStyleHelper.bindFocusBackground(requireContext(), mBind.autoNextBookSwitch)
+        FocusStyleHelper.bindFocusBackground(requireContext(), mBind.showChineseSwitch)
         // The first switch takes focus when the dialog opens.
         mBind.autoReadSwitch.setFocusable(true)
         mBind.autoReadSwitch.setFocusableInTouchMode(true)

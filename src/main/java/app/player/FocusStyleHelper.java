@@ -13,7 +13,7 @@ import com.talnodex.book.R;
  * Static focus styling helpers. Each bind method installs the view's single OnFocusChangeListener,
  * replacing any listener set before.
  */
-public class FocusHighlightHelper2 {
+public class FocusStyleHelper {
     /**
      * 设置焦点变化时的背景色
      * @param view
