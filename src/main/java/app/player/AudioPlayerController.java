@@ -41,8 +41,8 @@ public class AudioPlayerController {
                 public void onPlaybackStateChanged(int state) {
                     // onStarted fires whenever the state returns to READY while playWhenReady is
                     // true, so it can repeat after rebuffering or seeking.
-                    boolean isReady = player.getPlayWhenReady();
-                    if (state == Player.STATE_READY && isReady) {
+                    boolean playWhenReady = player.getPlayWhenReady();
+                    if (state == Player.STATE_READY && playWhenReady) {
                         Log.d("ExoPlayer", "播放开始");
                         listener.onStarted(player);
                     } else if (state == Player.STATE_ENDED) {

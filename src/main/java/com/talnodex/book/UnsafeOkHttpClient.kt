@@ -14,7 +14,7 @@ import javax.net.ssl.X509TrustManager
 object UnsafeOkHttpClient {
     fun getUnsafeOkHttpClient(): OkHttpClient? {
         try {
-            val trustAllCerts = arrayOf<TrustManager>(
+            val trustManagers = arrayOf<TrustManager>(
                 @SuppressLint("CustomX509TrustManager")
                 object : X509TrustManager {
                     // Every check is handed to the platform's default trust store.
@@ -44,7 +44,7 @@ object UnsafeOkHttpClient {
 
             // 创建 SSL 上下文，证书由系统默认的信任库校验
             val sslContext = SSLContext.getInstance("TLS")
-            sslContext.init(null, trustAllCerts, java.security.SecureRandom())
+            sslContext.init(null, trustManagers, java.security.SecureRandom())
 
             // 创建 SSL 套接字工厂
             val sslSocketFactory = sslContext.socketFactory
@@ -53,7 +53,7 @@ object UnsafeOkHttpClient {
             val builder = OkHttpClient.Builder()
                 .sslSocketFactory(
                     sslSocketFactory,
-                    trustAllCerts[0] as X509TrustManager
+                    trustManagers[0] as X509TrustManager
                 ) // Set SSL socket factory
                 .hostnameVerifier(OkHostnameVerifier) // Verify the hostname against the certificate
                 .connectTimeout(10, TimeUnit.SECONDS)

@@ -68,7 +68,7 @@ class AudioPlayer {
         }
         mAudioTrack?.run {
             if (playState == AudioTrack.PLAYSTATE_PLAYING) {
-                mAudioTrack!!.pause()
+                pause()
             }
         }
 
@@ -90,8 +90,8 @@ class AudioPlayer {
             if (playState == AudioTrack.PLAYSTATE_PLAYING) {
                 // AudioTrack only allows flush on a paused or stopped track. Pausing first lets
                 // buffered, unplayed data be thrown away at once.
-                mAudioTrack!!.pause()
-                mAudioTrack!!.flush()
+                pause()
+                flush()
             }
         }
         mAudioTrack?.run {

@@ -34,8 +34,8 @@ class MediaPlayerUtils {
         onMediaPlayListener: OnMediaPlayListener<MediaPlayer>
     ) {
         try {
-            val sSLSocketFactory = SSLContext.getInstance("TLS")
-            sSLSocketFactory.init(null, null, SecureRandom())
+            val sslContext = SSLContext.getInstance("TLS")
+            sslContext.init(null, null, SecureRandom())
             if (mediaPlayer == null) {
                 mediaPlayer = this.getMediaPlayer(context)
             }
@@ -49,25 +49,25 @@ class MediaPlayerUtils {
             mediaPlayer?.setAudioStreamType(AudioManager.STREAM_MUSIC)
             mediaPlayer?.setDataSource(url)
             mediaPlayer?.isLooping = false
-            mediaPlayer?.setOnPreparedListener { mediaPlayer1: MediaPlayer ->
+            mediaPlayer?.setOnPreparedListener { player: MediaPlayer ->
                 onMediaPlayListener.onPrepared(
-                    mediaPlayer1
+                    player
                 )
             }
-            mediaPlayer?.setOnCompletionListener { mediaPlayer1: MediaPlayer ->
+            mediaPlayer?.setOnCompletionListener { player: MediaPlayer ->
                 onMediaPlayListener.onCompletion(
-                    mediaPlayer1
+                    player
                 )
             }
-            mediaPlayer?.setOnErrorListener { mediaPlayer1: MediaPlayer, _: Int, _: Int ->
-                onMediaPlayListener.onError(mediaPlayer1)
+            mediaPlayer?.setOnErrorListener { player: MediaPlayer, _: Int, _: Int ->
+                onMediaPlayListener.onError(player)
                 // Returning true marks the error as handled, so the completion listener is not
                 // called after it.
                 true
             }
             // This returns at once; playback may only start once onPrepared has been called.
             mediaPlayer?.prepareAsync() // 异步准备
-            sSLSocketFactory.socketFactory
+            sslContext.socketFactory
         } catch (e: Exception) {
             e.printStackTrace()
             onMediaPlayListener.onError(mediaPlayer)
@@ -85,33 +85,33 @@ class MediaPlayerUtils {
         val listener: String = "android.media.SubtitleController\$Listener"
         val mediaplayer = MediaPlayer()
         try {
-            val classZZZ = Class.forName(mediaTimeProvider)
-            val classAAA = Class.forName(controller)
-            val classBBB = Class.forName(anchor)
-            val classCCC = Class.forName(listener)
+            val mediaTimeProviderClass = Class.forName(mediaTimeProvider)
+            val controllerClass = Class.forName(controller)
+            val anchorClass = Class.forName(anchor)
+            val listenerClass = Class.forName(listener)
             // Builds a hidden-platform SubtitleController through reflection, passing the context
             // with a null time provider and listener; if any of these classes or members can't be
             // found, the outer catch swallows it and the plain player is returned.
-            val mHandlerField = (classAAA.getConstructor(
+            val subtitleController = (controllerClass.getConstructor(
                 Context::class.java,
-                classZZZ,
-                classCCC
+                mediaTimeProviderClass,
+                listenerClass
             ).newInstance(context, null, null))
-            val f = classAAA.getDeclaredField("mHandler")
-            f.isAccessible = true
+            val handlerField = controllerClass.getDeclaredField("mHandler")
+            handlerField.isAccessible = true
             try {
                 // Handler() binds to the calling thread's Looper, so this must run on a thread
                 // that has one; otherwise it throws and the player comes back without the
                 // controller set.
-                f[mHandlerField] = Handler()
+                handlerField[subtitleController] = Handler()
             } catch (e: IllegalAccessException) {
                 return mediaplayer
             } finally {
-                f.isAccessible = false
+                handlerField.isAccessible = false
             }
             // The controller built above is attached with a null anchor.
-            val method = mediaplayer.javaClass.getMethod("setSubtitleAnchor", classAAA, classBBB)
-            method.invoke(mediaplayer, mHandlerField, null)
+            val method = mediaplayer.javaClass.getMethod("setSubtitleAnchor", controllerClass, anchorClass)
+            method.invoke(mediaplayer, subtitleController, null)
         } catch (ignored: Exception) {
         }
         return mediaplayer
