@@ -22,12 +22,12 @@ public abstract class ActivityBookReadingBinding extends androidx.databinding.Vi
    * updateLiveDataRegistration.
    */
   public ActivityBookReadingBinding(Object _bindingComponent, View _root, int _localFieldCount
-      , androidx.viewpager2.widget.ViewPager2 readViewpager
+      , androidx.viewpager2.widget.ViewPager2 readViewPager
       , android.widget.TextView tvPageCount
       , android.widget.TextView translateView
       ) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.readViewPager = readViewpager;
+    this.readViewPager = readViewPager;
     this.tvPageCount = tvPageCount;
     this.translateView = translateView;
   }

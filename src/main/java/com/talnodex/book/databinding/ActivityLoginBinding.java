@@ -14,9 +14,9 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
     @NonNull
     public final ImageView logoImage;
 
-    public ActivityLoginBinding(Object obj, View root, int localFieldCount,
+    public ActivityLoginBinding(Object _bindingComponent, View root, int localFieldCount,
                                    ImageView logoImage) {
-        super(obj, root, localFieldCount);
+        super(_bindingComponent, root, localFieldCount);
         this.logoImage = logoImage;
     }
 }

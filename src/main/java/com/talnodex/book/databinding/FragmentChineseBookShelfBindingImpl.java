@@ -127,9 +127,9 @@ public class FragmentChineseBookShelfBindingImpl extends FragmentChineseBookShel
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        boolean viewModelGroupIsEmptyViewModelEmpty = false;
+        boolean viewModelGroupIsEmpty = false;
         androidx.lifecycle.LiveData viewModelGroupBeanData = null;
-        com.talnodex.book.bean.BookShelfGroupBean viewModelEmpty = null;
+        com.talnodex.book.bean.BookShelfGroupBean viewModelGroupBeanDataGetValueData = null;
         com.talnodex.lib_base.http.BaseResponse viewModelGroupBeanDataGetValue = null;
         com.talnodex.book.ui.bookshelf.BookShelfViewModel viewModel = mViewModel;
 
@@ -153,19 +153,19 @@ public class FragmentChineseBookShelfBindingImpl extends FragmentChineseBookShel
                     viewModelGroupBeanDataGetValue = (com.talnodex.lib_base.http.BaseResponse) viewModelGroupBeanData.getValue();
                 }
                 // A null at any step, whether view model, LiveData, value or data, leaves
-                // viewModelEmpty null, and the empty text is shown.
+                // viewModelGroupBeanDataGetValueData null, and the empty text is shown.
                 if (viewModelGroupBeanDataGetValue != null) {
                     // read viewModel.getBookShelfGroupBeanData().getValue().getData()
-                    viewModelEmpty = (com.talnodex.book.bean.BookShelfGroupBean) viewModelGroupBeanDataGetValue.getData();
+                    viewModelGroupBeanDataGetValueData = (com.talnodex.book.bean.BookShelfGroupBean) viewModelGroupBeanDataGetValue.getData();
                 }
 
 
                 // no data yet: the empty view is shown
-                viewModelGroupIsEmptyViewModelEmpty = viewModelEmpty == null;
+                viewModelGroupIsEmpty = viewModelGroupBeanDataGetValueData == null;
             // These bits only record which branch of the visibility choice was taken, on the local
             // copy; mDirtyFlags is not touched.
             if((dirtyFlags & 0x7L) != 0) {
-                if(viewModelGroupIsEmptyViewModelEmpty) {
+                if(viewModelGroupIsEmpty) {
                         dirtyFlags |= 0x10L;
                 }
                 else {
@@ -175,7 +175,7 @@ public class FragmentChineseBookShelfBindingImpl extends FragmentChineseBookShel
 
 
                 // read viewModel.bookShelfGroupBeanData.value.data == null ? View.VISIBLE : View.GONE
-                this.tvEmpty.setVisibility(((viewModelGroupIsEmptyViewModelEmpty) ? (android.view.View.VISIBLE) : (android.view.View.GONE)));
+                this.tvEmpty.setVisibility(((viewModelGroupIsEmpty) ? (android.view.View.VISIBLE) : (android.view.View.GONE)));
         }
     }
     // dirty flag

@@ -17,10 +17,10 @@ public abstract class FragmentCollectShelfBinding extends ViewDataBinding {
   public com.talnodex.book.ui.bookshelf.BookShelfViewModel mViewModel;
 
     public FragmentCollectShelfBinding(Object _bindingComponent, View _root, int _localFieldCount, com.talnodex.book.widget.TvRecyclerView recyclerView,
-        android.widget.TextView tvEmpty) {
+        android.widget.TextView emptyView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.recyclerView = recyclerView;
-        this.emptyView = tvEmpty;
+        this.emptyView = emptyView;
     }
     /**
      * The subclass decides whether setting the view model has any effect on the views.

@@ -22,7 +22,7 @@ public class FragmentCollectShelfBindingImpl extends FragmentCollectShelfBinding
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Both child views are found by id, tv_empty in slot 1 and rv_read_record in slot 2. This
-        // is why no tag is cleared on tvEmpty.
+        // is why no tag is cleared on emptyView.
         sViewsWithIds.put(R.id.tv_empty, 1);
         sViewsWithIds.put(R.id.rv_read_record, 2);
     }
@@ -91,7 +91,7 @@ public class FragmentCollectShelfBindingImpl extends FragmentCollectShelfBinding
     @Override
     public void executeBindings() {
         synchronized(this) {
-            // Clearing the flags is the whole pass. tvEmpty visibility is left to code outside
+            // Clearing the flags is the whole pass. emptyView visibility is left to code outside
             // this binding.
             mDirtyFlags = 0;
         }

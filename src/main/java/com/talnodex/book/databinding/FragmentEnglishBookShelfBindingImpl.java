@@ -123,9 +123,9 @@ public class FragmentEnglishBookShelfBindingImpl extends FragmentEnglishBookShel
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        boolean viewModelGroupIsEmptyViewModelEmpty = false;
+        boolean viewModelGroupIsEmpty = false;
         androidx.lifecycle.LiveData viewModelGroupBeanData = null;
-        com.talnodex.book.bean.BookShelfGroupBean viewModelEmpty = null;
+        com.talnodex.book.bean.BookShelfGroupBean viewModelGroupBeanDataGetValueData = null;
         com.talnodex.lib_base.http.BaseResponse viewModelGroupBeanDataGetValue = null;
         com.talnodex.book.ui.bookshelf.BookShelfViewModel viewModel = mViewModel;
 
@@ -151,15 +151,15 @@ public class FragmentEnglishBookShelfBindingImpl extends FragmentEnglishBookShel
                 // data, tvEmpty becomes VISIBLE.
                 if (viewModelGroupBeanDataGetValue != null) {
                     // read viewModel.getBookShelfGroupBeanData().getValue().getData()
-                    viewModelEmpty = (com.talnodex.book.bean.BookShelfGroupBean) viewModelGroupBeanDataGetValue.getData();
+                    viewModelGroupBeanDataGetValueData = (com.talnodex.book.bean.BookShelfGroupBean) viewModelGroupBeanDataGetValue.getData();
                 }
 
 
                 // no data yet: the empty view is shown
-                viewModelGroupIsEmptyViewModelEmpty = viewModelEmpty == null;
+                viewModelGroupIsEmpty = viewModelGroupBeanDataGetValueData == null;
             // Records the chosen branch on the local copy only.
             if((dirtyFlags & 0x7L) != 0) {
-                if(viewModelGroupIsEmptyViewModelEmpty) {
+                if(viewModelGroupIsEmpty) {
                         dirtyFlags |= 0x10L;
                 }
                 else {
@@ -169,7 +169,7 @@ public class FragmentEnglishBookShelfBindingImpl extends FragmentEnglishBookShel
 
 
                 // read viewModel.bookShelfGroupBeanData.value.data == null ? View.VISIBLE : View.GONE
-                this.tvEmpty.setVisibility(((viewModelGroupIsEmptyViewModelEmpty) ? (android.view.View.VISIBLE) : (android.view.View.GONE)));
+                this.tvEmpty.setVisibility(((viewModelGroupIsEmpty) ? (android.view.View.VISIBLE) : (android.view.View.GONE)));
         }
     }
     // dirty flag

@@ -120,9 +120,9 @@ public class FragmentReadRecordShelfBindingImpl extends FragmentReadRecordShelfB
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        boolean viewModelRecordIsEmptyViewModelEmpty = false;
+        boolean viewModelRecordIsEmpty = false;
         androidx.lifecycle.LiveData viewModelRecordBeanData = null;
-        com.talnodex.book.bean.ReadRecordBean viewModelEmpty = null;
+        com.talnodex.book.bean.ReadRecordBean viewModelRecordBeanDataGetValueData = null;
         com.talnodex.lib_base.http.BaseResponse viewModelRecordBeanDataGetValue = null;
         com.talnodex.book.ui.bookshelf.BookShelfViewModel viewModel = mViewModel;
 
@@ -146,15 +146,15 @@ public class FragmentReadRecordShelfBindingImpl extends FragmentReadRecordShelfB
                 // A null view model, LiveData, value or data all end with tvEmpty VISIBLE.
                 if (viewModelRecordBeanDataGetValue != null) {
                     // read viewModel.getRecordBeanData().getValue().getData()
-                    viewModelEmpty = (com.talnodex.book.bean.ReadRecordBean) viewModelRecordBeanDataGetValue.getData();
+                    viewModelRecordBeanDataGetValueData = (com.talnodex.book.bean.ReadRecordBean) viewModelRecordBeanDataGetValue.getData();
                 }
 
 
                 // no data yet or an empty list: the empty view is shown
-                viewModelRecordIsEmptyViewModelEmpty = viewModelEmpty == null || viewModelEmpty.getList().isEmpty();
+                viewModelRecordIsEmpty = viewModelRecordBeanDataGetValueData == null || viewModelRecordBeanDataGetValueData.getList().isEmpty();
             // Notes the chosen branch on the local copy only.
             if((dirtyFlags & 0x7L) != 0) {
-                if(viewModelRecordIsEmptyViewModelEmpty) {
+                if(viewModelRecordIsEmpty) {
                         dirtyFlags |= 0x10L;
                 }
                 else {
@@ -164,7 +164,7 @@ public class FragmentReadRecordShelfBindingImpl extends FragmentReadRecordShelfB
 
 
                 // read viewModel.recordBeanData.value.data == null || data.list.isEmpty() ? View.VISIBLE : View.GONE
-                this.tvEmpty.setVisibility(((viewModelRecordIsEmptyViewModelEmpty) ? (android.view.View.VISIBLE) : (android.view.View.GONE)));
+                this.tvEmpty.setVisibility(((viewModelRecordIsEmpty) ? (android.view.View.VISIBLE) : (android.view.View.GONE)));
         }
     }
     // dirty flag
@@ -173,7 +173,7 @@ public class FragmentReadRecordShelfBindingImpl extends FragmentReadRecordShelfB
         flag 0 (0x1L): viewModel.recordBeanData
         flag 1 (0x2L): viewModel
         flag 2 (0x4L): null
-        flag 3 (0x8L): viewModel.recordBeanData.value.data == null ? View.VISIBLE : View.GONE
-        flag 4 (0x10L): viewModel.recordBeanData.value.data == null ? View.VISIBLE : View.GONE
+        flag 3 (0x8L): viewModel.recordBeanData.value.data == null || data.list.isEmpty() ? View.VISIBLE : View.GONE
+        flag 4 (0x10L): viewModel.recordBeanData.value.data == null || data.list.isEmpty() ? View.VISIBLE : View.GONE
     flag mapping end*/
 }
