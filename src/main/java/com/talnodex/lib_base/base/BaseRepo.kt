@@ -20,10 +20,10 @@ open class BaseRepo {
         // Observers first see REQUEST_START, then exactly one final value from finally.
         liveData.value = resp
         try {
-            val it = block()
+            val result = block()
             Log.d("BaseRepository", "${resp.code}/${resp.msg}")
             resp.responseState=
-                when(it.code){
+                when(result.code){
                     // Only code 0 counts as success; -1001 and every other code are
                     // REQUEST_FAILED.
                     0->BaseResponse.ResponseState.REQUEST_SUCCESS

@@ -44,8 +44,8 @@ object AESCrypt {
         // sizes above.
         val cipher: Cipher? = getCipher(Cipher.DECRYPT_MODE, key.toByteArray(), iv.toByteArray())
         // The input must be Base64 text. A wrong key or corrupt data throws BadPaddingException.
-        val encrypted: ByteArray? = cipher?.doFinal(Base64.decode(input.toByteArray() , Base64.DEFAULT))
+        val decrypted: ByteArray? = cipher?.doFinal(Base64.decode(input.toByteArray() , Base64.DEFAULT))
         // Null only when the cipher could not be built.
-        return encrypted?.let { String(it) }
+        return decrypted?.let { String(it) }
     }
 }

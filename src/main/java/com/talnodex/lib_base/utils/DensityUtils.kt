@@ -12,11 +12,10 @@ object DensityUtils {
      * Scales by screen density: 8dp at density 2.0 gives 16.0f, not rounded.
      */
     fun dp2px(dpValue: Number, context: Context): Float{
-        val value = TypedValue.applyDimension(
+        return TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             dpValue.toFloat(),
             context.resources.displayMetrics
         )
-        return  value
     }
 }

@@ -33,7 +33,7 @@ object DeviceInfoUtils {
      * Same fields as deviceJson(). Only version, model and deviceId come from the device.
      */
     fun  deviceInfo(): DeviceBean {
-        var deviceBean = DeviceBean(
+        return DeviceBean(
             kind =1 ,
             appName = "devtools",
             version = systemVersion,
@@ -44,7 +44,6 @@ object DeviceInfoUtils {
             appId = "devtools",
             model = model
         )
-        return deviceBean
     }
     fun deviceJson(): String {
         var deviceBean = DeviceBean(
@@ -66,10 +65,9 @@ object DeviceInfoUtils {
      * @return 唯一ID号
      */
     fun getDeviceId(): String {
-        var androidId:String
         // Uses the telephony device ID when available. Falls back to Build.SERIAL when it is null
         // or a SecurityException is thrown.
-        androidId = try {
+        return try {
             val tm = BaseApp.context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             val tmDevice: String? = tm.getDeviceId()
             tmDevice ?: deviceSN
@@ -77,6 +75,5 @@ object DeviceInfoUtils {
             e.printStackTrace()
             deviceSN
         }
-        return androidId
     }
 }

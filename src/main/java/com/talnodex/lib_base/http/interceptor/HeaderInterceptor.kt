@@ -12,7 +12,7 @@ class HeaderInterceptor : Interceptor {
         builder.addHeader("Content-Type", "multipart/form-data")
 
         // The authorization header is sent only when a non-empty token is stored.
-        val token = SharePreferenceUtils("token", "").getValue() as String
+        val token = SharePreferenceUtils("token", "").getValue()
         if (token.isNotEmpty()) {
             builder.addHeader("authorization", token)
         }
@@ -23,9 +23,8 @@ class HeaderInterceptor : Interceptor {
 
             // cookie stored under the request's host
             val spDomain: String by SharePreferenceUtils(host, "")
-            val cookieValue = spDomain
-            var tempCookie = cookieValue
-            if (cookieValue.isEmpty()) {
+            var tempCookie = spDomain
+            if (tempCookie.isEmpty()) {
                 tempCookie = ""
             }
             // An empty stored value means no Cookie header is added.
