@@ -34,12 +34,12 @@ class ReadPageAdapter(private val itemList: List<Page>) : RecyclerView.Adapter<R
             return
         }
 
-        val imagUrl = data.image
+        val imageUrl = data.image
         // The placeholder shows until the load finishes. Results are kept in both the disk and
         // memory caches, and dontAnimate skips the crossfade.
         Glide.with(imageView.context)
             .asDrawable()
-            .load(imagUrl)
+            .load(imageUrl)
             .placeholder(R.mipmap.image_load)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .skipMemoryCache(false)

@@ -36,8 +36,7 @@ class BookParentShelfAdapter(private val mContext: Context, private val itemList
         val rvSubBookshelf = contentHolder.rvSubBookshelf
 
         textview.text = data.title
-        // data.album must be a non-null MutableList at runtime, otherwise this cast throws.
-        val albumList: List<Album> = data.album as MutableList<Album>
+        val albumList: List<Album> = data.album
         // A new child adapter and layout manager are created on every bind. They replace whatever
         // a recycled row held.
         val bookShelfAdapter = BookShelfChildAdapter(albumList)

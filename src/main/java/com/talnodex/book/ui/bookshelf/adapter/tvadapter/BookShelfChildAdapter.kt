@@ -58,9 +58,9 @@ class BookShelfChildAdapter(private val itemList: List<Album>) : RecyclerView.Ad
             Log.d("focus==", "$position")
             if (hasFocus) {
                 mItemClickListener?.onItemFocus(itemList[position], position)
-                (holder as ContentViewHolder).bookLayout.setBackgroundResource(R.drawable.shape_solid_selected);
+                contentHolder.bookLayout.setBackgroundResource(R.drawable.shape_solid_selected);
             } else {
-                (holder as ContentViewHolder).bookLayout.setBackgroundResource(R.drawable.shape_solid_noselected);
+                contentHolder.bookLayout.setBackgroundResource(R.drawable.shape_solid_noselected);
             }
 
         }

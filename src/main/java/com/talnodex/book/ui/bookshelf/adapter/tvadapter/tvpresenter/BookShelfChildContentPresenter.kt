@@ -23,20 +23,20 @@ class BookShelfChildContentPresenter : Presenter() {
     override fun onBindViewHolder(viewHolder: Presenter.ViewHolder, item: Any) {
         // Items that are not an Album leave the view holding whatever it showed before.
         if (item is Album) {
-            val viewHolder1 = viewHolder as ViewHolder
+            val holder = viewHolder as ViewHolder
             val info = item
-            val vipUrl = info.cover
-            val iv_book_bg = viewHolder1.imageView
-            val tv_book_title = viewHolder1.tvBookTitle
-            val tv_book_source = viewHolder1.tvBookSource
-            val tv_book_count = viewHolder1.tvBookCount
+            val coverUrl = info.cover
+            val iv_book_bg = holder.imageView
+            val tv_book_title = holder.tvBookTitle
+            val tv_book_source = holder.tvBookSource
+            val tv_book_count = holder.tvBookCount
             tv_book_title.text = info.title
             tv_book_source.text = "来自:" + info.shareUser
             // A total of 12 is shown as "12本".
             tv_book_count.text = info.total.toString() + "本"
             Glide.with(iv_book_bg.context)
                 .asDrawable()
-                .load(vipUrl)
+                .load(coverUrl)
                 .skipMemoryCache(true)
                 .into(iv_book_bg)
         }

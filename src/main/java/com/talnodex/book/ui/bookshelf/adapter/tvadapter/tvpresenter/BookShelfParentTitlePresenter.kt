@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.FocusHighlightHelper
 import androidx.leanback.widget.Presenter
 
@@ -22,27 +23,27 @@ class BookShelfParentTitlePresenter : Presenter() {
 
     override fun onBindViewHolder(viewHolder: Presenter.ViewHolder, item: Any) {
         if (item is Sery) {
-            val viewHolder1 = viewHolder as ViewHolder
+            val holder = viewHolder as ViewHolder
             val sery = item
             val title = sery.title
-            val subRecyclerView = viewHolder1.rvSubBookshelf
-            viewHolder1.textView.text = title
+            val subRecyclerView = holder.rvSubBookshelf
+            holder.textView.text = title
 
             // Every bind builds a new presenter, ObjectAdapter and bridge adapter and sets them on
             // the grid. A recycled row therefore never keeps the albums of the Sery it showed
             // before.
-            val mSubItemAdapter = setSubItemView(subRecyclerView)
+            val subItemAdapter = setSubItemView(subRecyclerView)
             // Inserted at index 0 of an empty adapter, so the order of sery.album is kept.
-            mSubItemAdapter.addAll(0, sery.album)
+            subItemAdapter.addAll(0, sery.album)
         }
     }
 
     private fun setSubItemView(rvSubBookshelf: AppVerticalGridView): ArrayObjectAdapter {
         // The nested grid shows 6 albums per row.
         rvSubBookshelf.setColumnNumbers(6)
-        val mSubItemPresenter = BookShelfChildContentPresenter()
-        var mSubItemAdapter = ArrayObjectAdapter(mSubItemPresenter)
-        val itemBridgeAdapter: BookShelfBridgeAdapter = object : BookShelfBridgeAdapter(mSubItemAdapter) {
+        val subItemPresenter = BookShelfChildContentPresenter()
+        var subItemAdapter = ArrayObjectAdapter(subItemPresenter)
+        val itemBridgeAdapter: BookShelfBridgeAdapter = object : BookShelfBridgeAdapter(subItemAdapter) {
             // The getter is never null, so every sub item gets a click handler that ignores the
             // click.
             override val onItemViewClickedListener: BookShelfBridgeAdapter.OnItemViewClickedListener
@@ -58,9 +59,9 @@ class BookShelfParentTitlePresenter : Presenter() {
                 }
         }
         rvSubBookshelf.setAdapter(itemBridgeAdapter)
-        // Uses zoom factor 2 (ZOOM_FACTOR_MEDIUM) on focus, with no dimming.
-        FocusHighlightHelper.setupBrowseItemFocusHighlight(itemBridgeAdapter, 2, false)
-        return mSubItemAdapter
+        // Medium zoom on focus, with no dimming.
+        FocusHighlightHelper.setupBrowseItemFocusHighlight(itemBridgeAdapter, FocusHighlight.ZOOM_FACTOR_MEDIUM, false)
+        return subItemAdapter
     }
 
     override fun onUnbindViewHolder(viewHolder: Presenter.ViewHolder) {
