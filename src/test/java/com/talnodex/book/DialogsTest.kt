@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
-/** The two dialogs no screen shows yet, shown by a caller on the app's empty MainActivity. */
+/** The two dialogs no screen shows, shown by a caller on the app's empty MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class DialogsTest {
     private val calls = mutableListOf<String>()
@@ -35,7 +35,7 @@ class DialogsTest {
 
     @Test
     fun privacyDialogOkNeedsTheAgreeBoxBackCancelsLinksHandOverUrls() {
-        val dialog = show(PrivacyDialog.Builder().setOnCheckedChangeListener(object : PrivacyDialog.OnClickListener {
+        val dialog = show(PrivacyDialog.Builder().setOnClickListener(object : PrivacyDialog.OnClickListener {
             override fun onOk() { calls += "ok" }
             override fun onCancel() { calls += "cancel" }
             override fun gotoPrivacy(url: String) { calls += url }
@@ -65,7 +65,7 @@ class DialogsTest {
 
     @Test
     fun permissionDialogStartsOnOkAndForwardsBothButtons() {
-        val dialog = show(PermissionDialog.Builder().setOnCheckedChangeListener(object : PermissionDialog.OnClickListener {
+        val dialog = show(PermissionDialog.Builder().setOnClickListener(object : PermissionDialog.OnClickListener {
             override fun onOk() { calls += "ok" }
             override fun onCancel() { calls += "cancel" }
         }).build())

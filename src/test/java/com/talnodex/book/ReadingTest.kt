@@ -22,6 +22,7 @@ import com.talnodex.book.ui.dialog.ReadingSelectDialog
 import com.talnodex.lib_base.event.EventBus
 import com.talnodex.lib_base.http.BaseResponse.ResponseState.REQUEST_FAILED
 import com.talnodex.lib_base.utils.SharePreferenceUtils
+import com.talnodex.stub.BackendServer
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -58,7 +59,7 @@ class ReadingTest {
         Intent(RuntimeEnvironment.getApplication(), BookReadingActivity::class.java).putExtra("id", id).putExtra("position", pos)
             .putExtra("source", source).putExtra("itemList", ids.joinToString(",", "[", "]") { "\"$it\"" })).setup()
 
-    private fun BookReadingActivity.player() = (BookReadingActivity::class.java.getDeclaredField("mediaPlayerUtils")
+    private fun BookReadingActivity.player() = (BookReadingActivity::class.java.getDeclaredField("audioPlayerController")
         .apply { isAccessible = true }.get(this) as AudioPlayerController).player
 
     private fun BookReadingActivity.shows(counter: String, chinese: String) =
@@ -81,7 +82,7 @@ class ReadingTest {
     /**
      * When a task due [ms] later is seen to have run. Never before it is due; later by up to a few
      * hundred ms of the app's clock, which in a full test run can move on past a due task within one
-     * step (seen: ~420 ms), so only the lower bound is exact.
+     * step, so only the lower bound is exact.
      */
     private fun dueWindow(ms: Long) = ms - 50..ms + 500
 
@@ -211,7 +212,7 @@ class ReadingTest {
 
     @Test
     fun aPageWithoutAPictureShowsNoneInARowThatShowedAnother() {
-        val pages = listOf("""{"image":"http://127.0.0.1:18765/files/p1.png"}""", "{}").map { Gson().fromJson(it, Page::class.java) }
+        val pages = listOf("""{"image":"http://127.0.0.1:${BackendServer.PORT}/files/p1.png"}""", "{}").map { Gson().fromJson(it, Page::class.java) }
         val adapter = ReadPageAdapter(pages)
         val row = adapter.onCreateViewHolder(FrameLayout(RuntimeEnvironment.getApplication()), 0)
         adapter.onBindViewHolder(row, 0)

@@ -44,7 +44,7 @@ class HomeReadActivity : BaseActivity<ActivityHomeReadBinding>() {
     private val homeReadViewModel: HomeReadViewModel by viewModel()
     private var firstTime: Long = 0
     private lateinit var fragmentList: Array<Fragment>
-    private var build: UpdateAppDialog? = null
+    private var updateDialog: UpdateAppDialog? = null
     private var titleList = arrayOf("英文书架", "中文书架", "收藏记录", "阅读记录")
     private var mPosition: Int = 0
 
@@ -56,8 +56,7 @@ class HomeReadActivity : BaseActivity<ActivityHomeReadBinding>() {
     private val appInstallResult: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (packageManager.canRequestPackageInstalls()) {
-                val fileUri = homeReadViewModel.installUriData.value
-                fileUri?.let { uri ->
+                homeReadViewModel.installUriData.value?.let { uri ->
                     homeReadViewModel.openAPK(uri)
                 }
             } else {
@@ -209,38 +208,38 @@ class HomeReadActivity : BaseActivity<ActivityHomeReadBinding>() {
     private fun showDialogView(appBean: AppBean) {
         // Any visible dialog is dismissed before it is replaced, so at most one update dialog is
         // shown.
-        if (build?.isVisible == true) {
-            build?.dismiss()
+        if (updateDialog?.isVisible == true) {
+            updateDialog?.dismiss()
         }
-        build = UpdateAppDialog.Builder()
+        updateDialog = UpdateAppDialog.Builder()
             .setVersion(appBean.version)
             .setContent(appBean.content)
-            .setOnCheckedChangeListener(object : UpdateAppDialog.OnClickListener {
+            .setOnClickListener(object : UpdateAppDialog.OnClickListener {
                 override fun onCancel() {
-                    build?.dismiss()
+                    updateDialog?.dismiss()
                 }
 
                 override fun onOk() {
                     homeReadViewModel.download(appBean.url)
-                    build?.dismiss()
+                    updateDialog?.dismiss()
                 }
             }).build()
-        build?.dialog?.setCanceledOnTouchOutside(false)
-        build?.dialog?.setOnKeyListener(object : DialogInterface.OnKeyListener {
+        updateDialog?.dialog?.setCanceledOnTouchOutside(false)
+        updateDialog?.dialog?.setOnKeyListener(object : DialogInterface.OnKeyListener {
             override fun onKey(dialog: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
                 when (keyCode) { /* 如果 action 等于 ACTION_UP */
                     // This only acts on key release. A null event here would throw.
                     KeyEvent.KEYCODE_BACK -> if (event!!.action == KeyEvent.ACTION_UP
-                        && build?.isVisible == true
+                        && updateDialog?.isVisible == true
                     ) {
-                        build?.dismiss()
+                        updateDialog?.dismiss()
                     }
                 }
                 // Returning false lets the back key continue to the dialog's default handling.
                 return false
             }
         })
-        build?.show(supportFragmentManager, "read_update")
+        updateDialog?.show(supportFragmentManager, "read_update")
     }
 
     private fun subscribeEvent() {

@@ -62,7 +62,7 @@ class PermissionDialog : BaseDialogFragment<DialogPermissionBinding>() {
         private var mOnClickListener: OnClickListener? = null
 
 
-        fun setOnCheckedChangeListener(onClickListener: OnClickListener): Builder {
+        fun setOnClickListener(onClickListener: OnClickListener): Builder {
             this.mOnClickListener = onClickListener
             return this
         }

@@ -106,7 +106,7 @@ class PrivacyDialog : BaseDialogFragment<DialogPrivacyBinding>() {
         private var mOnClickListener: OnClickListener? = null
 
 
-        fun setOnCheckedChangeListener(onClickListener: OnClickListener): Builder {
+        fun setOnClickListener(onClickListener: OnClickListener): Builder {
             this.mOnClickListener = onClickListener
             return this
         }

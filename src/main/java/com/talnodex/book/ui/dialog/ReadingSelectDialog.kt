@@ -51,14 +51,14 @@ class ReadingSelectDialog : BaseDialogFragment<DialogReadSettingBinding>() {
 
 
         ///自动阅读
-        val autoState: Int = SharePreferenceUtils("auto_pager", -1).value as Int
+        val autoState: Int = SharePreferenceUtils("auto_pager", -1).value
         mBind.autoReadSwitch.setChecked(autoState == 1)
 
         ///自动下一本书
-        val autoNextState: Int = SharePreferenceUtils("auto_next_book", -1).value as Int
+        val autoNextState: Int = SharePreferenceUtils("auto_next_book", -1).value
         mBind.autoNextBookSwitch.setChecked(autoNextState == 1)
         ////中文翻译
-        val showTranslate: Int = SharePreferenceUtils("show_translate", -1).value as Int
+        val showTranslate: Int = SharePreferenceUtils("show_translate", -1).value
         mBind.showChineseSwitch.setChecked(showTranslate == 1)
 
 
@@ -98,7 +98,7 @@ class ReadingSelectDialog : BaseDialogFragment<DialogReadSettingBinding>() {
         private var mIsAutoRead: Boolean? = null
         private var mIsAutoNextBook: Boolean? = null
         private var mIsShowChinese: Boolean? = null
-        private var mOnClickListener: OnCheckedChangeListener? = null
+        private var mOnCheckedChangeListener: OnCheckedChangeListener? = null
 
 
         fun setTitle(title: String?): Builder {
@@ -127,8 +127,8 @@ class ReadingSelectDialog : BaseDialogFragment<DialogReadSettingBinding>() {
             return this
         }
 
-        fun setOnCheckedChangeListener(onClickListener: OnCheckedChangeListener): Builder {
-            this.mOnClickListener = onClickListener
+        fun setOnCheckedChangeListener(onCheckedChangeListener: OnCheckedChangeListener): Builder {
+            this.mOnCheckedChangeListener = onCheckedChangeListener
             return this
         }
 
@@ -143,7 +143,7 @@ class ReadingSelectDialog : BaseDialogFragment<DialogReadSettingBinding>() {
             dialog.mIsAutoRead = mIsAutoRead
             dialog.mIsAutoNextBook = mIsAutoNextBook
             dialog.mIsShowChinese = mIsShowChinese
-            dialog.mListener = mOnClickListener
+            dialog.mListener = mOnCheckedChangeListener
             return dialog
         }
 

@@ -75,7 +75,7 @@ class UpdateAppDialog : BaseDialogFragment<DialogUpdateBinding>() {
             return this
         }
 
-        fun setOnCheckedChangeListener(onClickListener: OnClickListener): Builder {
+        fun setOnClickListener(onClickListener: OnClickListener): Builder {
             this.mOnClickListener = onClickListener
             return this
         }

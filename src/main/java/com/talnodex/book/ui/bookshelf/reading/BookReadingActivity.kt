@@ -46,19 +46,18 @@ class BookReadingActivity : BaseActivity<ActivityBookReadingBinding>(), WeakHand
     private var source: String? = ""
     private var listPos = 0
     private var pageContent:ReadPageBean?= null
-    private var build: ReadingSelectDialog?= null
-    private lateinit var mediaPlayerUtils : AudioPlayerController
+    private var readingSelectDialog: ReadingSelectDialog?= null
+    private lateinit var audioPlayerController : AudioPlayerController
     private lateinit var audioFocusManager : AudioFocusManager//音频焦点管理
 
 
     override fun init() {
         bookShelfViewModel.initReadingData()
-        mediaPlayerUtils = AudioPlayerController()
+        audioPlayerController = AudioPlayerController()
         audioFocusManager = AudioFocusManager(this)
         val params = AudioFocusManager.RequestParams.REQUEST_MUSIC
         params.willPauseWhenDucked = false
         audioFocusManager.requestFocus(params)
-        val intent = intent
         val bookId = intent.getStringExtra("id")
         source = intent.getStringExtra("source")
         listPos = intent.getIntExtra("position",0)
@@ -75,7 +74,7 @@ class BookReadingActivity : BaseActivity<ActivityBookReadingBinding>(), WeakHand
                 super.onPageSelected(position)
                 currentPage = position
                 mBind.translateView.text = readPageBeanList[currentPage].chinese?:""
-                mediaPlayerUtils.stop()
+                audioPlayerController.stop()
                 // Page changes cancel any pending auto-advance or audio start, so fast paging only
                 // plays audio for the page it stops on, 500 ms after it settles.
                 weakHandler.removeCallbacks(autoReadTask)
@@ -91,10 +90,10 @@ class BookReadingActivity : BaseActivity<ActivityBookReadingBinding>(), WeakHand
         mBind.viewModel = bookShelfViewModel
     }
 
-    private fun getBookPageInfo(recordId: String?) {
+    private fun getBookPageInfo(bookId: String?) {
         // Without an id no request is made and the current pages stay shown.
-        if (recordId != null) {
-            bookShelfViewModel.getBookDetailInfo(recordId, "tv", DeviceInfoUtils.getDeviceId())
+        if (bookId != null) {
+            bookShelfViewModel.getBookDetailInfo(bookId, "tv", DeviceInfoUtils.getDeviceId())
         }
     }
 
@@ -244,7 +243,7 @@ class BookReadingActivity : BaseActivity<ActivityBookReadingBinding>(), WeakHand
                 return
             }
             readPageBeanList[currentPage].audioFile?.let {
-                mediaPlayerUtils.playUrl(this@BookReadingActivity,it,object :OnMediaPlayListener<SimpleExoPlayer>{
+                audioPlayerController.playUrl(this@BookReadingActivity,it,object :OnMediaPlayListener<SimpleExoPlayer>{
                     override fun onCompletion(data: SimpleExoPlayer?) {
                         Log.d(TAG, "onCompletion==")
                         autoCompleteReadState()
@@ -290,7 +289,7 @@ class BookReadingActivity : BaseActivity<ActivityBookReadingBinding>(), WeakHand
 
     fun autoReadState(){
         if(bookShelfViewModel.autoReadBookData.value == 1){
-            val duration = mediaPlayerUtils.getDuration()
+            val duration = audioPlayerController.getDuration()
             weakHandler.removeCallbacks(autoReadTask)
             // The delay is the player's duration plus 1 s, e.g. 4000 ms gives an advance after
             // 5000 ms.
@@ -323,7 +322,7 @@ class BookReadingActivity : BaseActivity<ActivityBookReadingBinding>(), WeakHand
     private fun nextBook(){
         // The index follows the page shown until the next book's pages arrive and reset it to 0.
         currentPage = mBind.readViewPager.currentItem
-        mediaPlayerUtils.stop()
+        audioPlayerController.stop()
         // The finished book's recordId is reported before the next book is requested.
         bookShelfViewModel.bookDetailBeanData.value?.data?.recordId?.let {
             bookShelfViewModel.reportBookInfo(it)
@@ -347,10 +346,10 @@ class BookReadingActivity : BaseActivity<ActivityBookReadingBinding>(), WeakHand
         // cancels the advance to match.
         if (bookShelfViewModel.autoReadBookData.value == 1) {
             bookShelfViewModel.autoReadBookData.value = 0
-            mediaPlayerUtils.pause()
+            audioPlayerController.pause()
         } else {
             bookShelfViewModel.autoReadBookData.value = 1
-            mediaPlayerUtils.resume()
+            audioPlayerController.resume()
         }
         autoReadState()
     }
@@ -358,10 +357,10 @@ class BookReadingActivity : BaseActivity<ActivityBookReadingBinding>(), WeakHand
     override fun showMenu() {
         super.showMenu()
         // A visible menu is dismissed before a new one is built, so only one is shown.
-        if(build!=null && build?.isVisible == true){
-            build?.dismiss()
+        if(readingSelectDialog!=null && readingSelectDialog?.isVisible == true){
+            readingSelectDialog?.dismiss()
         }
-        build  = ReadingSelectDialog.Builder()
+        readingSelectDialog  = ReadingSelectDialog.Builder()
             .setOnCheckedChangeListener(object : ReadingSelectDialog.OnCheckedChangeListener{
                 override fun onAutoNextBookChange(state: Boolean) {
                     if(state){
@@ -388,18 +387,18 @@ class BookReadingActivity : BaseActivity<ActivityBookReadingBinding>(), WeakHand
                     }
                 }
             }).build()
-        build?.dialog?.setOnKeyListener { dialog, keyCode, event ->
+        readingSelectDialog?.dialog?.setOnKeyListener { dialog, keyCode, event ->
             if(event.action == KeyEvent.ACTION_UP){
                 if(keyCode == KeyEvent.KEYCODE_BACK){
-                    if(build!=null && build?.isVisible == true){
-                        build?.dismiss()
+                    if(readingSelectDialog!=null && readingSelectDialog?.isVisible == true){
+                        readingSelectDialog?.dismiss()
                     }
                 }
             }
             // Returning false leaves the key to the dialog's own handling after the dismiss.
             false
         }
-        build?.show(
+        readingSelectDialog?.show(
             supportFragmentManager,
             "read_setting"
         )
@@ -407,7 +406,7 @@ class BookReadingActivity : BaseActivity<ActivityBookReadingBinding>(), WeakHand
 
     override fun onDestroy() {
         super.onDestroy()
-        mediaPlayerUtils.release()
+        audioPlayerController.release()
         // Pending tasks and messages are dropped so none touch the player or views after release.
         weakHandler.removeCallbacks(autoReadTask)
         weakHandler.removeCallbacks(startMediaTask)
