@@ -24,7 +24,7 @@ class DatabindAdapter {
         fun setImageView(view: ImageView?, url : String?) {
             val options = RequestOptions.circleCropTransform()
                 if (view != null) {
-                    if(url!=null && url.toString().length > 0){
+                    if(url!=null && url.length > 0){
                         Glide.with(view).asBitmap().load(url).apply(options).into(view)
                     }else{
                         Glide.with(view).asBitmap().load(R.mipmap.icon_avatar_def).apply(options).into(view)
@@ -34,9 +34,9 @@ class DatabindAdapter {
 
         @JvmStatic
         @BindingAdapter(requireAll = true, value = ["titleData", "titleType"])
-        fun <T> setTitleVisible(view: View?, isData: T?, isType: Boolean?  ) {
+        fun <T> setTitleVisible(view: View?, data: T?, isType: Boolean?  ) {
             if (view != null) {
-                if(isData == null && isType == true){
+                if(data == null && isType == true){
                     view.visibility = View.VISIBLE
                 }else{
                     view.visibility = View.GONE
@@ -46,9 +46,9 @@ class DatabindAdapter {
 
         @JvmStatic
         @BindingAdapter(requireAll = true, value = ["defaultData", "defaultType"])
-        fun <T> setDefaultVisible(view: TextView?, isData: T?, isType: Boolean?  ) {
+        fun <T> setDefaultVisible(view: TextView?, data: T?, isType: Boolean?  ) {
             if (view != null) {
-                if(isData == null && isType == false){
+                if(data == null && isType == false){
                     view.visibility = View.VISIBLE
                 }else{
                     view.visibility = View.GONE
@@ -71,7 +71,6 @@ class DatabindAdapter {
         @JvmStatic
         @BindingAdapter("selectColor")
         fun selectColor(view: TextView?, state: Boolean?) {
-            val options = RequestOptions.circleCropTransform()
             if (view != null) {
                 view.setTextColor(ContextCompat.getColor(view.context, if(state == true) R.color.purple_500 else R.color.txt_auxiliary))
             }
@@ -80,7 +79,6 @@ class DatabindAdapter {
         @JvmStatic
         @BindingAdapter("selectTextColor")
         fun setViewTextColor(view: RadioButton?, state: Boolean?) {
-            val options = RequestOptions.circleCropTransform()
             if (view != null) {
                 view.setTextColor(ContextCompat.getColor(view.context, if(state == true) R.color.purple_500 else R.color.txt_auxiliary))
             }

@@ -63,8 +63,8 @@ class HomeReadViewModel(private val repo: HomeReadRepo) : BaseViewModel() {
      * 下载文件
      */
     fun download(url: String) {
-        val time1 = System.currentTimeMillis()
-        LogUtil.d("time1:$time1")
+        val startTime = System.currentTimeMillis()
+        LogUtil.d("startTime:$startTime")
         val path = getTargetParentFile() ?: return
         viewModelScope.launch {
             DownloadGO.download(url, path.path).collect(FlowCollector { result: DownloadStatus ->
@@ -77,11 +77,10 @@ class HomeReadViewModel(private val repo: HomeReadRepo) : BaseViewModel() {
                         LogUtil.d("progress：" + result.progress)
                     }
                     is DownloadStatus.onSuccess -> {
-                        LogUtil.d("耗时:" + (System.currentTimeMillis() - time1))
+                        LogUtil.d("耗时:" + (System.currentTimeMillis() - startTime))
                         LogUtil.d("currentThread:" + Thread.currentThread().name)
                         LogUtil.d("onSuccess file：" + result.file?.path)
-                        var uri: Uri? = null
-                        uri = if (Build.VERSION.SDK_INT < 24) {
+                        val uri: Uri? = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                             Uri.fromFile(result.file)
                         } else {
                             result.file?.let {

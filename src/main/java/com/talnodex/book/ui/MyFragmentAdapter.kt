@@ -9,7 +9,7 @@ class MyFragmentAdapter(private val fragmentList : Array<Fragment>, private val 
     override fun getCount(): Int { return  fragmentList.size }
 
     override fun getItem(position: Int): Fragment {
-        return fragmentList[position] as Fragment
+        return fragmentList[position]
     }
 
     override fun getItemPosition(obj: Any): Int {

@@ -16,7 +16,7 @@ class WebActivity : BaseActivity<ActivityWebBinding>() {
     @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
     override fun init() {
         val url = intent.getStringExtra("url")
-        if(url!=null && url.toString().length>0){
+        if(url!=null && url.length>0){
             mBind.hintTextView.visibility = View.GONE
             mBind.webContent.visibility = View.VISIBLE
             val webSettings = mBind.webContent.settings

@@ -76,7 +76,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), WeakHandler.IHan
         val use = SharePreferenceUtils(
             "first_use",
             ""
-        ).value as String
+        ).value
         // A non-empty first_use means consent was already given, so the consent views are never
         // shown again.
         if (use.isNotEmpty()) {

@@ -41,30 +41,30 @@ class BookShelfViewModel(private val bookShelfRepo: BookShelfRepo) : BaseViewMod
     var autoReadBookData = MutableLiveData<Int>()
     var autoNextBookData = MutableLiveData<Int>()
 
-    fun getBookListDefaultInfo(type: Boolean) {
+    fun getBookListDefaultInfo(sortByTitle: Boolean) {
         coroutineLaunch {
             Log.d("refresh", "getBookListDefaultInfo==")
             // 重置第一个位置
             bookFocusData.value = 0
-            bookSortListBeanData.setValue(type)
+            bookSortListBeanData.setValue(sortByTitle)
             // With no album id yet, the focus reset and sort flag above still apply but no request
             // is made.
             val albumId = userAlbumIdData.value ?: return@coroutineLaunch
             // True sorts by "title"; false sends an empty sort key. The result always goes to the
             // default list.
-            bookShelfRepo.getBookListInfo(albumId, if (type) "title" else "",bookDefaultListBeanData)
+            bookShelfRepo.getBookListInfo(albumId, if (sortByTitle) "title" else "",bookDefaultListBeanData)
         }
     }
 
-    fun getTitleBookListInfo(type: Boolean) {
+    fun getTitleBookListInfo(sortByTitle: Boolean) {
         coroutineLaunch {
             Log.d("refresh", "getTitleBookListInfo==")
             // 重置第一个位置
             bookTitleFocusData.value = 0
             // Both list loaders write the same sort flag, so the last call decides what it shows.
-            bookSortListBeanData.setValue(type)
+            bookSortListBeanData.setValue(sortByTitle)
             val albumId = userAlbumIdData.value ?: return@coroutineLaunch
-            bookShelfRepo.getBookListInfo(albumId, if (type) "title" else "",bookTitleListBeanData)
+            bookShelfRepo.getBookListInfo(albumId, if (sortByTitle) "title" else "",bookTitleListBeanData)
         }
     }
 
@@ -92,13 +92,13 @@ class BookShelfViewModel(private val bookShelfRepo: BookShelfRepo) : BaseViewMod
         }
     }
 
-    fun getRefreshBookListInfo(type: Boolean){
+    fun getRefreshBookListInfo(sortByTitle: Boolean){
         coroutineLaunch {
             Log.d("refresh", "getRefreshBookListInfo==")
             val albumId = userAlbumIdData.value ?: return@coroutineLaunch
-            // Unlike the two loaders above, a refresh keeps the current focus and sort flag; type
-            // picks both the sort key and which list receives the result.
-            bookShelfRepo.getBookListInfo(albumId, if (type) "title" else "", if (type) bookTitleListBeanData else
+            // Unlike the two loaders above, a refresh keeps the current focus and sort flag;
+            // sortByTitle picks both the sort key and which list receives the result.
+            bookShelfRepo.getBookListInfo(albumId, if (sortByTitle) "title" else "", if (sortByTitle) bookTitleListBeanData else
                 bookDefaultListBeanData)
         }
     }
@@ -142,7 +142,7 @@ class BookShelfViewModel(private val bookShelfRepo: BookShelfRepo) : BaseViewMod
     fun initReadingData() {
         // A stored -1 means the key was never written. The first run stores and publishes 0, and
         // later runs read it back. The stored value must be an Int.
-        val showTranslate = SharePreferenceUtils("show_translate", -1).getValue() as Int
+        val showTranslate = SharePreferenceUtils("show_translate", -1).getValue()
         if (showTranslate == -1){
             translateViewData.value = 0
             SharePreferenceUtils("show_translate", -1).setValue(0)
@@ -151,7 +151,7 @@ class BookShelfViewModel(private val bookShelfRepo: BookShelfRepo) : BaseViewMod
         }
 
         // Auto paging defaults to 1, unlike the translate view's 0.
-        val autoPlayBook = SharePreferenceUtils("auto_pager", -1).getValue() as Int
+        val autoPlayBook = SharePreferenceUtils("auto_pager", -1).getValue()
         if (autoPlayBook == -1){
             autoReadBookData.value = 1
             SharePreferenceUtils("auto_pager", -1).setValue(1)
@@ -159,7 +159,7 @@ class BookShelfViewModel(private val bookShelfRepo: BookShelfRepo) : BaseViewMod
             autoReadBookData.value = autoPlayBook
         }
 
-        val autoNextBook = SharePreferenceUtils("auto_next_book", -1).getValue() as Int
+        val autoNextBook = SharePreferenceUtils("auto_next_book", -1).getValue()
         if (autoNextBook == -1){
             autoNextBookData.value = 1
             SharePreferenceUtils("auto_next_book", -1).setValue(1)

@@ -14,7 +14,6 @@ import com.talnodex.book.ui.bookshelf.booklist.BookListActivity
 import com.talnodex.book.ui.bookshelf.click.OnItemClickListener
 import com.talnodex.book.widget.MySpaceItemDecoration
 import com.talnodex.lib_base.base.BaseFragment
-import com.talnodex.lib_base.http.BaseResponse
 import com.talnodex.lib_base.http.BaseStateObserver
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -122,26 +121,23 @@ class ChineseBookShelfFragment : BaseFragment<FragmentChineseBookShelfBinding>()
         if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
             var count = 0
 
-            var count1 = 0
+            var maxPos = 0
             // The first row's last position is taken from the first series' album count, after
             // the title row at 0. For example, 4 albums give 4 and 10 albums give 6, matching the
             // grid's 6 columns. If there is no album list, the value is 0.
-            val value = bookShelfViewModel.bookShelfGroupBeanData.value as BaseResponse<BookShelfGroupBean?>?
-            val series1 = value?.data?.series
-            val series: Sery? = series1?.firstOrNull()
-            val album = series?.album
+            val album = bookShelfViewModel.bookShelfGroupBeanData.value?.data?.series?.firstOrNull()?.album
             if (album != null) {
                 count = album.size
                 if (count < 6) {
-                    count1 = count
+                    maxPos = count
                 } else {
-                    count1 = 6
+                    maxPos = 6
                 }
             } else {
-                count1 = 0
+                maxPos = 0
             }
             // Up from the first row is handed on to the view model
-            if (focusPos <= count1 && !isHidden && !isDetached && !isRemoving) {
+            if (focusPos <= maxPos && !isHidden && !isDetached && !isRemoving) {
                 bookShelfViewModel.postEvent("chinese")
                 return true
             }

@@ -23,7 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class CollectRecordFragment : BaseFragment<FragmentCollectShelfBinding>() {
     private val bookShelfViewModel by viewModel<BookShelfViewModel>()
     private val recordItemList = mutableListOf<CollectInfo>()
-    private lateinit var readRecordAdapter: CollectAdapter
+    private lateinit var collectAdapter: CollectAdapter
     private var focusPos = 0
 
     private fun subscribeEvent() {
@@ -44,13 +44,13 @@ class CollectRecordFragment : BaseFragment<FragmentCollectShelfBinding>() {
     }
 
     override fun init() {
-        readRecordAdapter = CollectAdapter(recordItemList)
+        collectAdapter = CollectAdapter(recordItemList)
         // Six columns per row; the up-key check relies on this width.
         mBind.recyclerView.layoutManager = GridLayoutManager(context, 6, RecyclerView.VERTICAL, false)
         mBind.recyclerView.addItemDecoration(MySpaceItemDecoration(10, 15, 10, 15, true))
-        mBind.recyclerView.adapter = readRecordAdapter
+        mBind.recyclerView.adapter = collectAdapter
         //收藏
-        readRecordAdapter.setItemClickListener(object : OnItemClickListener<CollectInfo> {
+        collectAdapter.setItemClickListener(object : OnItemClickListener<CollectInfo> {
             override fun onItemClick(data: CollectInfo, pos: Int) {
                 val intent = Intent()
                 //书籍唯一标识
@@ -107,22 +107,22 @@ class CollectRecordFragment : BaseFragment<FragmentCollectShelfBinding>() {
             override fun getRespDataSuccess(it: CollectBean) {
                 super.getRespDataSuccess(it)
                 dismissLoadingDialog()
-                val rankingList: MutableList<CollectInfo> = it.list
+                val collectList: MutableList<CollectInfo> = it.list
                 // Cleared before the emptiness check so an empty result drops old rows. The empty
                 // branch still notifies so the adapter stops showing them.
                 recordItemList.clear()
                 try {
-                    if (rankingList.isEmpty()) {
-                        readRecordAdapter.notifyDataSetChanged()
+                    if (collectList.isEmpty()) {
+                        collectAdapter.notifyDataSetChanged()
                         mBind.recyclerView.visibility = View.GONE
                         mBind.emptyView.visibility = View.VISIBLE
                     } else {
                         mBind.emptyView.visibility = View.GONE
                         mBind.recyclerView.visibility = View.VISIBLE
-                        recordItemList.addAll(rankingList)
+                        recordItemList.addAll(collectList)
                         // Set before notifying so the rebind applies the focus.
-                        readRecordAdapter.setFocusItem(focusPos)
-                        readRecordAdapter.notifyDataSetChanged()
+                        collectAdapter.setFocusItem(focusPos)
+                        collectAdapter.notifyDataSetChanged()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -144,19 +144,19 @@ class CollectRecordFragment : BaseFragment<FragmentCollectShelfBinding>() {
             override fun getRespDataSuccess(it: CollectBean) {
                 super.getRespDataSuccess(it)
                 dismissLoadingDialog()
-                val rankingList: MutableList<CollectInfo> = it.list
+                val collectList: MutableList<CollectInfo> = it.list
                 recordItemList.clear()
                 try {
-                    if (rankingList.isEmpty()) {
-                        readRecordAdapter.notifyDataSetChanged()
+                    if (collectList.isEmpty()) {
+                        collectAdapter.notifyDataSetChanged()
                         mBind.recyclerView.visibility = View.GONE
                         mBind.emptyView.visibility = View.VISIBLE
                     } else {
                         mBind.emptyView.visibility = View.GONE
                         mBind.recyclerView.visibility = View.VISIBLE
-                        recordItemList.addAll(rankingList)
-                        readRecordAdapter.setFocusItem(focusPos)
-                        readRecordAdapter.notifyDataSetChanged()
+                        recordItemList.addAll(collectList)
+                        collectAdapter.setFocusItem(focusPos)
+                        collectAdapter.notifyDataSetChanged()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

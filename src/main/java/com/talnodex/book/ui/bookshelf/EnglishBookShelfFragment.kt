@@ -130,11 +130,7 @@ class EnglishBookShelfFragment : BaseFragment<FragmentEnglishBookShelfBinding>()
      */
     override fun onKeyDownChild(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-            val value = bookShelfViewModel.bookShelfGroupBeanData.value
-            val data = value?.data
-            val series = data?.series
-            val series1 = series?.getOrNull(0)
-            val list = series1?.album
+            val list = bookShelfViewModel.bookShelfGroupBeanData.value?.data?.series?.getOrNull(0)?.album
             // Position 0 is the title row, so the first series' albums in the top row are
             // positions 1 up to its album count, at most 6. If the data is missing, only position 0
             // qualifies.

@@ -177,11 +177,10 @@ class ReadRecordFragment : BaseFragment<FragmentReadRecordShelfBinding>() {
     // 子类先处理事件，return true表示消费掉，return false表示不消费，父类继续处理
     override fun onKeyDownChild(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-            val bookFocus = focusPos
             // Six columns per row are set in init, so a value from 0 to 5 means the focused item
             // is in the top row. Only then is UP consumed and "readRecord" posted; from lower rows
             // it falls through to the grid's own focus search.
-            if (bookFocus <= 5) {
+            if (focusPos <= 5) {
                 if (isHidden || isDetached || isRemoving) {
                     return false
                 }

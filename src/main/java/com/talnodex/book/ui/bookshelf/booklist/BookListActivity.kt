@@ -40,11 +40,10 @@ class BookListActivity: BaseActivity<ActivityBookListBinding>(), WeakHandler.IHa
 
     override fun init() {
 
-        val userAlbumIdIntent = intent
         subscribeEvent()
 
-        bookShelfViewModel.userAlbumIdData.value = userAlbumIdIntent.getStringExtra("userAlbumId")
-        bookShelfViewModel.bookListNameData.value = userAlbumIdIntent.getStringExtra("title")
+        bookShelfViewModel.userAlbumIdData.value = intent.getStringExtra("userAlbumId")
+        bookShelfViewModel.bookListNameData.value = intent.getStringExtra("title")
 
         bookListAdapter = BookListAdapter(bookItemList)
         // Six columns per row, so grid positions 0 to 5 are the first row; the up-key check in
@@ -62,11 +61,11 @@ class BookListActivity: BaseActivity<ActivityBookListBinding>(), WeakHandler.IHa
                 // Hands the reader every book id in the current grid order, so the passed position
                 // indexes this list. For example, tapping the third of ten books sends position 2
                 // and a JSON array of ten ids.
-                val bookTempList : MutableList<String> =  mutableListOf()
+                val bookIdList : MutableList<String> =  mutableListOf()
                 for (item in bookItemList) {
-                    bookTempList.add(item.id)
+                    bookIdList.add(item.id)
                 }
-                readIntent.putExtra("itemList", Gson().toJson(bookTempList))
+                readIntent.putExtra("itemList", Gson().toJson(bookIdList))
                 readIntent.setClass(this@BookListActivity,
                     BookReadingActivity::class.java)
                 startActivity(readIntent)
@@ -77,9 +76,8 @@ class BookListActivity: BaseActivity<ActivityBookListBinding>(), WeakHandler.IHa
             // reload. When the sort flag is null, nothing is recorded.
             override fun onItemFocus(itemData: BookData, itemPosition: Int) {
                 bookShelfViewModel.let {
-                    val sortType = it.bookSortListBeanData.value
-                    sortType?.let { itBoolean->
-                        if (itBoolean) {
+                    it.bookSortListBeanData.value?.let { sortByTitle ->
+                        if (sortByTitle) {
                             it.bookTitleFocusData.value = itemPosition
                         }else {
                             it.bookFocusData.value = itemPosition
@@ -284,12 +282,12 @@ class BookListActivity: BaseActivity<ActivityBookListBinding>(), WeakHandler.IHa
      * The active tab is scaled to 110% and the inactive one back to 100%. Both keep translationZ
      * at 1, so only the scale shows which tab is selected.
      */
-    private fun setAnimate(isFocus: Boolean, animate: View) {
+    private fun setAnimate(isFocus: Boolean, view: View) {
         if (isFocus) {
-            ViewCompat.animate(animate).scaleX(1.1f).scaleY(1.1f)
+            ViewCompat.animate(view).scaleX(1.1f).scaleY(1.1f)
                 .translationZ(1f).start()
         } else {
-            ViewCompat.animate(animate).scaleX(1f).scaleY(1f)
+            ViewCompat.animate(view).scaleX(1f).scaleY(1f)
                 .translationZ(1f).start()
         }
     }
