@@ -8,6 +8,7 @@ import app.player.AudioPlayerController
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.talnodex.book.utils.AudioPlayer
 import com.talnodex.book.utils.MediaPlayerUtils
+import com.talnodex.stub.BackendServer
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -62,10 +63,10 @@ class AudioHelpersTest {
 
     @Test
     fun mediaPlayerUtilsReportsPreparedCompletionAndError() {
-        val wav = "http://127.0.0.1:18765/files/p1.wav"
-        val broken = "http://127.0.0.1:18765/files/p2.wav"
+        val wav = "http://127.0.0.1:${BackendServer.PORT}/files/p1.wav"
+        val broken = "http://127.0.0.1:${BackendServer.PORT}/files/p2.wav"
         // Robolectric's MediaPlayer is a fake that reads no data: each URL it is to play must be
-        // registered with its duration (and any error) first. This is setup of that fake only.
+        // registered with its duration (and any error) first.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav), ShadowMediaPlayer.MediaInfo(2000, 0))
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(broken), ShadowMediaPlayer.MediaInfo(2500, 0)
             .apply { scheduleErrorAtOffset(1000, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0) })
@@ -96,7 +97,7 @@ class AudioHelpersTest {
         val audio = app.getSystemService(AudioManager::class.java)
         val otherApp = AudioManager.OnAudioFocusChangeListener {}
         val controller = AudioPlayerController()
-        controller.playUrl(app, "http://127.0.0.1:18765/files/p1.wav", object : OnMediaPlayListener<SimpleExoPlayer> {
+        controller.playUrl(app, "http://127.0.0.1:${BackendServer.PORT}/files/p1.wav", object : OnMediaPlayListener<SimpleExoPlayer> {
             override fun onStarted(data: SimpleExoPlayer?) {}
             override fun onPrepared(data: SimpleExoPlayer?) {}
             override fun onCompletion(data: SimpleExoPlayer?) {}

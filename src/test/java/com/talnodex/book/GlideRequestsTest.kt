@@ -6,6 +6,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.manager.Lifecycle
 import com.bumptech.glide.manager.LifecycleListener
 import com.bumptech.glide.manager.RequestManagerTreeNode
+import com.talnodex.stub.BackendServer
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,7 +32,7 @@ class GlideRequestsTest {
         }
         val requests = GlideRequests(Glide.get(activity), lifecycle, RequestManagerTreeNode { emptySet() }, activity)
         val image = ImageView(activity).apply { layoutParams = ViewGroup.LayoutParams(64, 64) }
-        val request: GlideRequest<*> = requests.load("http://127.0.0.1:18765/files/b1.png")
+        val request: GlideRequest<*> = requests.load("http://127.0.0.1:${BackendServer.PORT}/files/b1.png")
         request.into(image)
         waitUntil { image.drawable != null }
     }

@@ -15,7 +15,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** UserLoginViewModel's phone sign-in and QR bind, which no screen calls yet, from a screen's own instance. */
+/** UserLoginViewModel's phone sign-in and QR bind, which no screen calls, from a screen's own instance. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneSignInTest {
     private lateinit var vm: UserLoginViewModel

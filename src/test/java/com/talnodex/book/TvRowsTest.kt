@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** The leanback-style rows no screen uses yet, fed the stand-in's shelf and laid out on a screen. */
+/** The leanback-style rows no screen uses, fed the stand-in's shelf and laid out on a screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "xhdpi")
 class TvRowsTest {
@@ -137,7 +137,7 @@ class TvRowsTest {
         val albums = row.findViewById<AppVerticalGridView>(R.id.rv_sub_bookshelf)
         assertEquals(6, (albums.layoutManager as GridLayoutManager).spanCount)
         assertEquals(series[0].album.map { it.title }, series[0].album.indices.map { albums.item(it).text(R.id.tv_book_title) })
-        // The layout's binding takes the same view as its TvRecyclerView (GAPS M22).
+        // The layout's binding takes the same view as its TvRecyclerView.
         val binding = DataBindingUtil.inflate<ItemBookshelfParentContentBinding>(activity.layoutInflater,
             R.layout.item_bookshelf_parent_content, null, false)
         assertTrue(binding.rvSubBookshelf is AppVerticalGridView)

@@ -11,6 +11,7 @@ import com.talnodex.book.ui.dialog.UpdateAppDialog
 import com.talnodex.lib_base.flowdown.DownloadGO
 import com.talnodex.lib_base.flowdown.DownloadStatus
 import com.talnodex.lib_base.http.BaseResponse.ResponseState
+import com.talnodex.stub.BackendServer
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -120,7 +121,7 @@ class UpdateTest {
     @Test
     fun aFailedDownloadEndsInOnFail() = runBlocking {
         Backend.start()
-        val states = DownloadGO.download("http://127.0.0.1:18765/files/missing.apk", app.filesDir.path).toList()
+        val states = DownloadGO.download("http://127.0.0.1:${BackendServer.PORT}/files/missing.apk", app.filesDir.path).toList()
         assertTrue(states.single() is DownloadStatus.onFail)
     }
 }
