@@ -32,9 +32,12 @@ object DownloadGO {
                         if (count == -1) break
                         output.write(buffer, 0, count)
                         done += count
-                        if (total > 0 && (done * 100 / total).toInt() != percent) {
-                            percent = (done * 100 / total).toInt()
-                            emit(DownloadStatus.onProgress(percent))
+                        if (total > 0) {
+                            val now = (done * 100 / total).toInt()
+                            if (now != percent) {
+                                percent = now
+                                emit(DownloadStatus.onProgress(percent))
+                            }
                         }
                     }
                 }
